@@ -1,0 +1,293 @@
+package com.briviro.onn.models.other.scripts;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.briviro.onn.AppResource;
+import com.briviro.onn.AppViewControllerActivity;
+import com.briviro.onn.R;
+import com.briviro.onn.controllers.blocks.BlockViewController;
+import com.briviro.onn.managers.DictMgr;
+import com.briviro.onn.managers.LogMgr;
+import com.briviro.onn.util.Util;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Random;
+
+public class SelectPhotoScript extends Script {
+	
+	/**
+	 * Feature name passed to hasSystemFeature to detect whether the device reports a camera.
+	 */
+	private static String FEATURE_CAMERA = "android.hardware.camera";
+
+
+	private final static String TAG = SelectPhotoScript.class.getSimpleName();
+	private AppViewControllerActivity mContext;
+	
+	/**
+	 * Dialog ids only need to be distinct from other dialog ids used by the activity.
+	 */
+	static final private int DIALOG_CHOICE = 89234;
+	static final private int DIALOG_PROGRESS = 819023;
+
+	// tmp file path for retrieving images from native photo gallery
+	private static final String mTmpImgPath = AppResource.getTempPathForFile("photoFromGallery");
+	/**
+	 * Fixed path the camera app writes to. saveImage reads and then deletes it, so only one camera
+	 * capture can be pending at a time.
+	 */
+	private static final String mTmpImgPathCamera = AppResource.getTempDirSDCard() + "/photoFromCamera.png";
+
+	
+	// whether the choice dialog has already been created
+	private boolean mDialogCreated = false;
+
+	public String getType() {
+		return "photo_select";
+	}
+
+	/**
+	 * hasSystemFeature exists only from Eclair on, so older devices always get the choice dialog.
+	 */
+	@Override
+	public boolean exec(Activity context) {
+
+		mContext = (AppViewControllerActivity) context;
+		
+		// go straight to the gallery if the device reports no camera,
+		// otherwise let the user choose between camera and gallery
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR && !context.getPackageManager().hasSystemFeature(FEATURE_CAMERA)) {
+			startIntent(1236);
+		} else {
+			showChoiceDialog();
+		} 
+		
+		return true;
+	}
+	
+	/**
+	 * intentType is also the request code, so the result can tell camera (1237) from gallery
+	 * (1236).
+	 */
+	private void startIntent(int intentType) {
+		
+		Intent intent;
+
+		// 1237: camera, 1236: photo gallery
+		if (intentType == 1237) {
+			// create an intent for using the default camera activity to capture an image
+			intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			// With EXTRA_OUTPUT the full image goes to the temp file, so the camera path never
+			// reads the returned intent's data.
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(mTmpImgPathCamera)));
+		} else {
+			intent = new Intent();
+			intent.setType("image/*");
+			intent.setAction(Intent.ACTION_GET_CONTENT);
+		}
+		
+		// have this script handle the result once a photo has been chosen
+		mContext.startActivityForResult(intent, intentType);
+		// Routes the activity result back to this script, which then calls saveImage.
+		mContext.setResultsHandleScript(this);
+	}
+
+	/**
+	 * On the camera path (resultCode 1237) data is not read. On the gallery path data must carry
+	 * the picked image's Uri.
+	 */
+	public void saveImage(final Intent data, final int resultCode) {
+
+		// get the dict key for which to save the image
+		final String photoKey = getSelectedPhotoKey();
+		
+		// get the dimension to resize the image to (if any)
+		final int maxDimension = getMaxDimension();
+		
+		// When resizing, the work runs on a background thread behind a non-cancelable progress
+		// dialog.
+		if (maxDimension > 0) {
+			String msg;
+			if (1237 == resultCode) {
+				msg = "Saving image...";
+			} else {
+				msg = "Retrieving image...";
+			}
+			
+			ProgressDialog dialog = new ProgressDialog(mContext);
+			dialog.setCancelable(false);
+			dialog.setMessage(msg);
+			showDialog(mContext, DIALOG_PROGRESS, dialog);
+			new Thread(new Runnable() {
+				public void run() {
+					
+					// retrieve the Uri for the image
+					try {
+						// resize the image
+						ContentResolver cr = mContext.getContentResolver();
+						BitmapFactory.Options options = new BitmapFactory.Options();
+						options.inPurgeable = true;
+						options.inInputShareable = true;
+						options.inTempStorage = new byte[4096];
+						// First pass reads only the image bounds and allocates no pixels. The
+						// stream is consumed, so it is reopened for the second pass.
+						options.inJustDecodeBounds = true;
+
+						InputStream stream = null;
+						Uri u = null;
+						File tempFile = null;
+						if (1237 == resultCode) {
+							tempFile = new File(mTmpImgPathCamera);
+							stream = new FileInputStream(tempFile); 
+						} else {
+							u = data.getData();
+							stream = cr.openInputStream(u);
+						}
+						BitmapFactory.decodeStream(stream, null, options);
+						stream.close();
+
+						// find the scale factor to resize the image by
+						float deltaX = options.outWidth / maxDimension;
+						float deltaY = options.outHeight / maxDimension;
+						float scale = Math.max(deltaX, deltaY);
+						// A scale of 1 or less leaves inSampleSize unset, so small images are
+						// decoded at full size.
+						if (scale > 1) {
+							options.inSampleSize = (int) scale;
+						}
+
+						// Decode bitmap with inSampleSize set
+						options.inJustDecodeBounds = false;
+						if (1237 == resultCode) {
+							stream = new FileInputStream(tempFile);
+						} else {
+							stream = cr.openInputStream(u);
+						}
+						Bitmap bmp = BitmapFactory.decodeStream(stream, null, options);
+						stream.close();
+
+						// temp file is only used on camera pic
+						if (tempFile != null) {
+							tempFile.delete();
+						}
+						
+						// add some randomness to the file name
+						File saveFile = new File(String.format("%s%d%s", mTmpImgPath, new Random().nextInt(99), ".png"));
+						
+						// write the image to the file
+						BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(saveFile));
+						bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
+						bos.close();
+						bmp.recycle();
+						
+						// store the image Uri in the dict
+						DictMgr.getInstance().setDictValue(photoKey, Uri.fromFile(saveFile).toString());
+
+						// Dialog removal and view events must run on the UI thread.
+						mContext.runOnUiThread(new Runnable() {
+							public void run() {
+								mContext.removeDialog(DIALOG_PROGRESS);
+								mContext.handleESViewEvent("selectPhotoDone");
+							}
+						});
+						
+					} catch (IOException ex) {
+						LogMgr.warn(TAG, ex);
+						
+						mContext.runOnUiThread(new Runnable() {
+							public void run() {
+								mContext.removeDialog(DIALOG_PROGRESS);
+								mContext.handleESViewEvent("selectPhotoCancel");
+							}
+						});
+					}
+				}
+			}).start();
+		} else {
+			// save the photo directly without resizing
+			Uri u = data.getData();
+			DictMgr.getInstance().setDictValue(photoKey, u.toString());
+			
+			mContext.handleESViewEvent("selectPhotoDone");
+		}
+	}
+
+	/**
+	 * The dialog is built once per script instance. Later calls reshow it by id.
+	 */
+	private void showChoiceDialog() {
+		
+		if (!mDialogCreated) {
+			
+			final Dialog dialog = new Dialog(mContext);
+
+		    dialog.getWindow().setLayout(BlockViewController.getMaxButtonWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+		    dialog.setTitle(R.string.selectPhotoSource);
+			
+			dialog.setContentView(R.layout.select_photo_dialog);
+		    dialog.findViewById(R.id.ButtonCamera).setOnClickListener(new View.OnClickListener() {
+				
+				public void onClick(View view) {
+					startIntent(1237);
+					// The dialog closes after the picker is started, and the result arrives later
+					// through the activity.
+					dialog.cancel();
+				}
+			});
+		    
+		    dialog.findViewById(R.id.ButtonPhotoGallery).setOnClickListener(new View.OnClickListener() {
+				
+				public void onClick(View view) {
+					startIntent(1236);
+					dialog.cancel();
+				}
+			});
+		    
+		    dialog.findViewById(R.id.ButtonCancel).setOnClickListener(new View.OnClickListener() {
+				
+				public void onClick(View view) {
+					dialog.cancel();
+				}
+			});
+			
+		    showDialog(mContext, DIALOG_CHOICE, dialog);
+
+		} else {
+			mContext.showDialog(DIALOG_CHOICE);
+		}
+	}
+	
+	private String getSelectedPhotoKey() {
+		return expandKey("selectedPhotoKey");
+	}
+	
+	/**
+	 * A missing or invalid maxDimension falls back to the larger screen side. For example, 480x800
+	 * gives 800.
+	 */
+	private int getMaxDimension() {
+		int maxDim = Util.zeroIfNotValid(expandKey("maxDimension"));
+		if (maxDim == 0) {
+			// default max dimension to be the larger of the device height or width
+			maxDim = Math.max(AppResource.getInstance().getHeight(), AppResource.getInstance().getWidth());
+		}
+		return maxDim;
+	}
+	
+}

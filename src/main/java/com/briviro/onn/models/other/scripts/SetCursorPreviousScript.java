@@ -1,0 +1,43 @@
+package com.briviro.onn.models.other.scripts;
+
+import android.app.Activity;
+
+import com.briviro.onn.AppResource;
+import com.briviro.onn.datasource.QueryMgr;
+import com.briviro.onn.datasource.QueryResults;
+import com.briviro.onn.models.other.DataSourcePath;
+
+public class SetCursorPreviousScript extends Script {
+	
+	public String getType() {
+		return "db_goto_previous";
+	}
+	
+	/**
+	 * Wraps around: at index 0 of 10 the cursor moves to 9. It does nothing when there are no
+	 * results or no rows.
+	 */
+	public boolean exec(Activity context) {
+		
+		QueryMgr queryMgr = AppResource.getQueryMgrWithDataSourcePath(getFeed());
+		QueryResults queryResults = queryMgr.getCurrentQueryResults();
+		int newIndex;
+		int max = queryResults != null ? queryResults.getCount() : 0;
+		
+		if (max != 0 && queryResults != null) {
+			int ci = queryResults.getCursorIndex();
+			if (ci == 0) {
+				newIndex = max-1;
+				queryResults.setCursorIndex(newIndex);
+			} else {
+				queryResults.setCursorIndex(queryResults.getCursorIndex() - 1);
+			}
+		}
+		
+		return true;
+	}
+	
+	private DataSourcePath getFeed() {
+		return new DataSourcePath(attributesMap.get("feed"));
+	}
+}
