@@ -46,9 +46,12 @@ public class ThumbnailsAdapter extends BaseAdapter {
             image = (ESImageView) convertView;
         }
 
+        int cursor = mQueryResults.getCursorIndex();
+        mQueryResults.setCursorIndex(position); // the image source names the current row
         if (mBlock.getImageSource() != null) {
             image.setImagePathAndDisplay(mBlock.getImageSource(), "scale", null);
         }
+        mQueryResults.setCursorIndex(cursor);
 
         return image;
     }

@@ -1,0 +1,311 @@
+package com.briviro.onn.datasource;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.briviro.onn.managers.LogMgr;
+import com.briviro.onn.models.other.DataSourcePath;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The query on one table of a data source: its filters, its delegates and its last results.
+ * <p>
+ * Results are cached until the query changes (a filter added or cleared, the sort changed,
+ * {@link #refresh()}); the next {@link #addDelegate} then fetches again. Every fetch is numbered
+ * by the query it was made for, and results of a query that has since changed are dropped.
+ * Delegates are always called on the main thread, after the call that started the fetch has
+ * returned. Filters on different columns and on the same column all have to hold.
+ */
+public abstract class QueryMgr {
+    private static final String CLASS_TAG = QueryMgr.class.getSimpleName();
+
+    protected final DataSource mDataSource;
+    protected final PrimaryTable mTable;
+    private final CopyOnWriteArrayList<QueryDelegate> mDelegates = new CopyOnWriteArrayList<QueryDelegate>();
+    /** Guarded by this. */
+    protected final ArrayList<QueryFilter> mFilters = new ArrayList<QueryFilter>();
+    private QueryResults mCurrentResults;
+    /** Counts the changes of the query; a fetch belongs to the generation it started in. */
+    private int mGeneration;
+    /** The generation whose fetch is under way, or -1. */
+    private int mFetchingGeneration = -1;
+
+    protected QueryMgr(DataSource dataSource, PrimaryTable table) {
+        mDataSource = dataSource;
+        mTable = table;
+    }
+
+    public DataSource getDataSource() {
+        return mDataSource;
+    }
+
+    public PrimaryTable getTable() {
+        return mTable;
+    }
+
+    /**
+     * The table's unique key field.
+     */
+    public String getPuk() {
+        return mTable.getPuk();
+    }
+
+    /**
+     * "/source id/table".
+     */
+    public DataSourcePath getPath() {
+        return new DataSourcePath("/" + mDataSource.getID() + "/" + mTable.getName());
+    }
+
+    /**
+     * Registers the delegate (once) and returns the cached results, or null when there are none:
+     * then a fetch starts (unless one for this query is under way) and the delegate hears of it
+     * through its callbacks.
+     */
+    public QueryResults addDelegate(QueryDelegate delegate) {
+        mDelegates.addIfAbsent(delegate);
+        synchronized (this) {
+            if (mCurrentResults != null) {
+                return mCurrentResults;
+            }
+        }
+        if (fetchesInBackground()) {
+            startFetch();
+            return null;
+        }
+        return getCurrentQueryResults();
+    }
+
+    public void removeDelegate(QueryDelegate delegate) {
+        mDelegates.remove(delegate);
+    }
+
+    /**
+     * The results of the current query. A local table is read at once when they are missing; a
+     * remote one gives null until its fetch is done.
+     */
+    public QueryResults getCurrentQueryResults() {
+        Callable<QueryResults> query;
+        int generation;
+        synchronized (this) {
+            if (mCurrentResults != null || fetchesInBackground()) {
+                return mCurrentResults;
+            }
+            query = prepareQuery();
+            generation = mGeneration;
+        }
+        try {
+            QueryResults results = query.call();
+            synchronized (this) {
+                if (generation == mGeneration) {
+                    mCurrentResults = results;
+                }
+            }
+            return results;
+        } catch (Exception e) {
+            LogMgr.error(CLASS_TAG, "Query failed: " + getPath().getDescription(), e);
+            notifyFailure(e);
+            return null;
+        }
+    }
+
+    /**
+     * Adds a filter on the path's column. A blank criteria adds none; the same filter twice is
+     * kept once.
+     */
+    public void addQueryFilterWithPath(DataSourcePath path, String criteria) {
+        String column = path != null ? path.getColumn() : null;
+        if (TextUtils.isEmpty(column)) {
+            LogMgr.warn(CLASS_TAG, "Filter without a column ignored on " + getPath().getDescription());
+            return;
+        }
+        if (!acceptsColumn(column)) {
+            LogMgr.warn(CLASS_TAG, "Filter on unknown column " + column + " ignored on " + getPath().getDescription());
+            return;
+        }
+        QueryFilter filter = QueryFilter.parse(column, criteria);
+        if (filter == null) {
+            LogMgr.info(CLASS_TAG, "Blank criteria: no filter on " + column);
+            return;
+        }
+        synchronized (this) {
+            if (!mFilters.contains(filter)) {
+                mFilters.add(filter);
+                invalidate();
+            }
+        }
+    }
+
+    /**
+     * Removes the filters on the path's column; a path without a column removes them all.
+     */
+    public synchronized void clearQueryFiltersForPath(DataSourcePath path) {
+        String column = path != null ? path.getColumn() : null;
+        if (TextUtils.isEmpty(column)) {
+            clearQueryFilters();
+            return;
+        }
+        boolean changed = false;
+        for (int i = mFilters.size() - 1; i >= 0; i--) {
+            if (column.equals(mFilters.get(i).getColumn())) {
+                mFilters.remove(i);
+                changed = true;
+            }
+        }
+        if (changed) {
+            invalidate();
+        }
+    }
+
+    public synchronized void clearQueryFilters() {
+        if (!mFilters.isEmpty()) {
+            mFilters.clear();
+            invalidate();
+        }
+    }
+
+    /**
+     * A copy of the filters now set.
+     */
+    public synchronized ArrayList<QueryFilter> getQueryFilters() {
+        return new ArrayList<QueryFilter>(mFilters);
+    }
+
+    /**
+     * Fetches again and gives the new results to every delegate.
+     */
+    public void refresh() {
+        synchronized (this) {
+            invalidate();
+        }
+        if (fetchesInBackground()) {
+            startFetch();
+        } else {
+            final QueryResults results = getCurrentQueryResults();
+            if (results != null) {
+                post(new Runnable() {
+                    public void run() {
+                        for (QueryDelegate delegate : mDelegates) {
+                            delegate.didFinishUpdateWithResults(QueryMgr.this, results);
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Drops the cached results: the query has changed.
+     */
+    protected synchronized void invalidate() {
+        mGeneration++;
+        mCurrentResults = null;
+    }
+
+    /**
+     * True when the column may be filtered or sorted on.
+     */
+    protected boolean acceptsColumn(String column) {
+        return true;
+    }
+
+    /**
+     * True when a fetch takes long enough to run off the calling thread.
+     */
+    protected abstract boolean fetchesInBackground();
+
+    /**
+     * Called holding this object's lock: takes what the fetch needs from the query as it now
+     * stands, and gives back the fetch itself, which may run on another thread.
+     */
+    protected abstract Callable<QueryResults> prepareQuery();
+
+    /**
+     * Runs a background fetch, tells the delegates it has begun, and later gives them its results
+     * or its failure. Does nothing while a fetch of the same query is under way.
+     */
+    private void startFetch() {
+        final Callable<QueryResults> query;
+        final int generation;
+        synchronized (this) {
+            if (mFetchingGeneration == mGeneration) {
+                return;
+            }
+            generation = mGeneration;
+            mFetchingGeneration = generation;
+            query = prepareQuery();
+        }
+        post(new Runnable() {
+            public void run() {
+                for (QueryDelegate delegate : mDelegates) {
+                    delegate.queryMgrDidBeginUpdate(QueryMgr.this);
+                }
+            }
+        });
+        runInBackground(new Runnable() {
+            public void run() {
+                try {
+                    finishFetch(generation, query.call(), null);
+                } catch (Exception e) {
+                    finishFetch(generation, null, e);
+                }
+            }
+        });
+    }
+
+    private void finishFetch(int generation, final QueryResults results, final Exception error) {
+        boolean current;
+        boolean fetchAgain = false;
+        synchronized (this) {
+            if (mFetchingGeneration == generation) {
+                mFetchingGeneration = -1;
+            }
+            current = generation == mGeneration;
+            if (current && results != null) {
+                mCurrentResults = results;
+            } else if (!current) {
+                // the query changed meanwhile: whoever waits for results waits for the new one
+                fetchAgain = !mDelegates.isEmpty() && mCurrentResults == null;
+            }
+        }
+        if (fetchAgain) {
+            startFetch();
+        } else if (current && results != null) {
+            post(new Runnable() {
+                public void run() {
+                    for (QueryDelegate delegate : mDelegates) {
+                        delegate.didFinishUpdateWithResults(QueryMgr.this, results);
+                    }
+                }
+            });
+        } else if (current) {
+            LogMgr.error(CLASS_TAG, "Fetch failed: " + getPath().getDescription(), error);
+            notifyFailure(error);
+        }
+    }
+
+    private void notifyFailure(final Exception error) {
+        post(new Runnable() {
+            public void run() {
+                for (QueryDelegate delegate : mDelegates) {
+                    delegate.didFailUpdateWithError(QueryMgr.this, error);
+                }
+            }
+        });
+    }
+
+    /**
+     * Runs the task off the calling thread; the remote manager gives it to its thread pool.
+     */
+    protected void runInBackground(Runnable task) {
+        new Thread(task, CLASS_TAG).start();
+    }
+
+    private static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+}
