@@ -69,6 +69,7 @@ public abstract class QueryMgr {
     public QueryResults addDelegate(QueryDelegate delegate) {
         mDelegates.addIfAbsent(delegate);
         synchronized (this) {
+            dropOutdatedResults();
             if (mCurrentResults != null) {
                 return mCurrentResults;
             }
@@ -92,6 +93,7 @@ public abstract class QueryMgr {
         Callable<QueryResults> query;
         int generation;
         synchronized (this) {
+            dropOutdatedResults();
             if (mCurrentResults != null || fetchesInBackground()) {
                 return mCurrentResults;
             }
@@ -204,6 +206,19 @@ public abstract class QueryMgr {
     protected synchronized void invalidate() {
         mGeneration++;
         mCurrentResults = null;
+    }
+
+    private void dropOutdatedResults() {
+        if (mCurrentResults != null && isOutdated()) {
+            invalidate();
+        }
+    }
+
+    /**
+     * True when what the cached results were read from has changed since.
+     */
+    protected boolean isOutdated() {
+        return false;
     }
 
     /**

@@ -26,7 +26,7 @@ public class CarouselController extends DataRowsController {
 
     CarouselBlock block;
     private HorizontalScrollView mScrollView;
-    private LinearLayout mCells;
+    LinearLayout mCells;
     private QueryResults mResults;
     private Bitmap mLoadingImage;
 

@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class CategoryListController extends DataRowsController {
     CategoryListBlock block;
-    private ScrollView mListView;
+    ScrollView mListView;
 
     public CategoryListController(Block block) {
         super(block);

@@ -97,7 +97,7 @@ public class ChatDisplayController extends BlockViewController implements ChatCl
     public void refreshView()
     {
         final String eventCode = block.getEventCode();
-        if (mCommentsView == null || TextUtils.isEmpty(eventCode))
+        if (TextUtils.isEmpty(eventCode))
         {
             LogMgr.warn(CLASS_TAG, "No eventCode for chat block " + block.getBlockID());
             return;

@@ -12,6 +12,7 @@ import com.briviro.onn.models.blocks.Block;
 import com.briviro.onn.models.blocks.CompositeImageBlock;
 import com.briviro.onn.util.AppImage;
 import com.briviro.onn.util.ScalingBackgroundBitmapDrawable;
+import com.briviro.onn.util.Util;
 
 /**
  * The user's image (a photo the user picked, say) under the mask image, whose see-through parts
@@ -20,8 +21,10 @@ import com.briviro.onn.util.ScalingBackgroundBitmapDrawable;
  */
 public class CompositeImageController extends BlockViewController {
     CompositeImageBlock block;
-    private ImageView mImageView;
+    ImageView mImageView;
     private Bitmap mComposite;
+    /** Counts the compositions started; only the newest is shown. */
+    private int mLoads;
 
     public CompositeImageController(Block block) {
         super(block);
@@ -44,10 +47,36 @@ public class CompositeImageController extends BlockViewController {
         return mImageView;
     }
 
+    /**
+     * Composes at once from app images; web images load on another thread, and only the newest
+     * composition is shown.
+     */
     public void refreshView() {
+        final String user = block.getUserImage();
+        final String mask = block.getMaskImage();
+        final int load = ++mLoads;
+        if (Util.isLocalFileURL(user) && Util.isLocalFileURL(mask)) {
+            show(load, compose(AppImage.getImageWithPath(user), AppImage.getImageWithPath(mask)));
+        } else {
+            new Thread() {
+                public void run() {
+                    final Bitmap composite = compose(AppImage.getImageWithPath(user), AppImage.getImageWithPath(mask));
+                    mImageView.post(() -> show(load, composite));
+                }
+            }.start();
+        }
+    }
+
+    private void show(int load, Bitmap composite) {
+        if (load != mLoads) {
+            if (composite != null) {
+                composite.recycle();
+            }
+            return;
+        }
         Bitmap old = mComposite;
-        mComposite = compose(AppImage.getImageWithPath(block.getUserImage()), AppImage.getImageWithPath(block.getMaskImage()));
-        mImageView.setImageBitmap(mComposite);
+        mComposite = composite;
+        mImageView.setImageBitmap(composite);
         if (old != null) {
             old.recycle();
         }

@@ -14,7 +14,7 @@ import com.briviro.onn.views.ESImageView;
  */
 public class DatabaseImageController extends DataRowsController {
     DatabaseImageBlock block;
-    private ESImageView mImageView;
+    ESImageView mImageView;
     private String mImagePath;
 
     public DatabaseImageController(Block block) {

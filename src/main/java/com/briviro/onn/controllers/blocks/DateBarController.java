@@ -60,6 +60,8 @@ public class DateBarController extends BlockViewController
         mBackButton.setText("<");
         mDateView = new TextView(context);
         mDateView.setGravity(Gravity.CENTER);
+        mDateView.setSingleLine();
+        mDateView.setEllipsize(TextUtils.TruncateAt.END);
         FontSpec font = block.getTitleFontSpec();
         if (font != null)
         {

@@ -18,7 +18,7 @@ import com.briviro.onn.util.Util;
  */
 public class FavoritesListControllerOld extends DataRowsController {
     FavoriteListBlockOld block;
-    private ScrollView mListView;
+    ScrollView mListView;
 
     public FavoritesListControllerOld(Block block) {
         super(block);

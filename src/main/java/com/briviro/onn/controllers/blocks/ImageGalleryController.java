@@ -21,8 +21,8 @@ import com.briviro.onn.views.ESImageView;
  */
 public class ImageGalleryController extends DataRowsController {
     ImageGalleryBlock block;
-    private ESImageView mImageView;
-    private TextView mCaption;
+    ESImageView mImageView;
+    TextView mCaption;
     private QueryResults mResults;
     private boolean mCaptionHidden;
 

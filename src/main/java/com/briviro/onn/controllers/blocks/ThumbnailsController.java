@@ -20,7 +20,7 @@ public class ThumbnailsController extends DataRowsController {
     private static final int SPACING = 4;
 
     ThumbnailsBlock block;
-    private GridView mGridView;
+    GridView mGridView;
     private ThumbnailsAdapter mAdapter;
     private QueryResults mResults;
 

@@ -10,6 +10,7 @@ import com.briviro.onn.datasource.Field;
 import com.briviro.onn.datasource.PrimaryTable;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 
@@ -27,6 +28,8 @@ public class LocalDatabase extends SQLiteOpenHelper {
     public static final String LOCATIONS = "locations";
 
     private static LocalDatabase sInstance;
+    /** How many times each table has been written to through noteChanged. */
+    private static final HashMap<String, Long> sTableVersions = new HashMap<String, Long>();
     private final Context mContext;
 
     private LocalDatabase(Context context) {
@@ -43,6 +46,18 @@ public class LocalDatabase extends SQLiteOpenHelper {
             sInstance = new LocalDatabase(app);
         }
         return sInstance;
+    }
+
+    /**
+     * Records a write to the table, so query managers of it read it again.
+     */
+    public static synchronized void noteChanged(String table) {
+        sTableVersions.put(table, getTableVersion(table) + 1);
+    }
+
+    public static synchronized long getTableVersion(String table) {
+        Long version = sTableVersions.get(table);
+        return version == null ? 0 : version;
     }
 
     @Override

@@ -29,6 +29,8 @@ public class LocalQueryMgr extends QueryMgr {
     private String mSortColumn;
     private boolean mSortDescending;
     private boolean mTableReady;
+    /** The table's version (LocalDatabase.getTableVersion) when it was last read. */
+    private long mReadVersion = -1;
 
     /** The query state kept by saveQueryState, null until then. */
     private ArrayList<QueryFilter> mSavedFilters;
@@ -90,6 +92,11 @@ public class LocalQueryMgr extends QueryMgr {
     }
 
     @Override
+    protected synchronized boolean isOutdated() {
+        return LocalDatabase.getTableVersion(mTable.getName()) != mReadVersion;
+    }
+
+    @Override
     protected boolean fetchesInBackground() {
         return false;
     }
@@ -127,6 +134,7 @@ public class LocalQueryMgr extends QueryMgr {
                 database.ensureTable(mTable);
                 mTableReady = true;
             }
+            mReadVersion = LocalDatabase.getTableVersion(mTable.getName());
         }
         SQLiteDatabase db = database.getReadableDatabase();
         ArrayList<DataObject> rows = new ArrayList<DataObject>();

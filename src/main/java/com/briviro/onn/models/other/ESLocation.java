@@ -28,5 +28,6 @@ public class ESLocation {
 		values.put("latitude", mLatitude);
 		values.put("longitude", mLongitude);
 		LocalDatabase.getInstance().getWritableDatabase().insertOrThrow(LocalDatabase.LOCATIONS, null, values);
+		LocalDatabase.noteChanged(LocalDatabase.LOCATIONS);
 	}
 }

@@ -91,6 +91,7 @@ public class Favorite {
 		} else {
 			mId = db.insertOrThrow(LocalDatabase.FAVORITES, null, values);
 		}
+		LocalDatabase.noteChanged(LocalDatabase.FAVORITES);
 	}
 
 	/**

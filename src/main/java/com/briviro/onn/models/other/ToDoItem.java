@@ -52,6 +52,7 @@ public class ToDoItem {
 		} else {
 			mId = db.insertOrThrow(LocalDatabase.TODO_ITEMS, null, values);
 		}
+		LocalDatabase.noteChanged(LocalDatabase.TODO_ITEMS);
 	}
 
 	/**
