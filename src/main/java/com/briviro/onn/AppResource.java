@@ -14,6 +14,7 @@ import com.briviro.onn.datasource.QueryMgr;
 import com.briviro.onn.datasource.local.LocalQueryMgr;
 import com.briviro.onn.managers.DictMgr;
 import com.briviro.onn.managers.LogMgr;
+import com.briviro.onn.managers.TrackingMgr;
 import com.briviro.onn.models.blocks.Block;
 import com.briviro.onn.models.other.App;
 import com.briviro.onn.models.other.DataSourcePath;
@@ -57,6 +58,7 @@ public class AppResource extends Application {
 		sInstance = this;
 		mHandler = new Handler(Looper.getMainLooper());
 		DictMgr.reset();
+		TrackingMgr.reset();
 		AppParser.parseXML(this);
 	}
 

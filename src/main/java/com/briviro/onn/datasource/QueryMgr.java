@@ -15,10 +15,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The query on one table of a data source: its filters, its delegates and its last results.
  * <p>
  * Results are cached until the query changes (a filter added or cleared, the sort changed,
- * {@link #refresh()}); the next {@link #addDelegate} then fetches again. Every fetch is numbered
- * by the query it was made for, and results of a query that has since changed are dropped.
- * Delegates are always called on the main thread, after the call that started the fetch has
- * returned. Filters on different columns and on the same column all have to hold.
+ * {@link #refresh()}). A change drops them, and once the calling code is done (on the main
+ * thread's next turn) the delegates get the renewed results, so a handler that sets several
+ * filters causes one fetch. Every fetch is numbered by the query it was made for; results or
+ * failures of a query that has since changed are never handed on. Delegates are always called on
+ * the main thread, after the call that started the fetch has returned. All filters have to hold,
+ * on the same column as on different ones.
  */
 public abstract class QueryMgr {
     private static final String CLASS_TAG = QueryMgr.class.getSimpleName();
@@ -33,6 +35,7 @@ public abstract class QueryMgr {
     private int mGeneration;
     /** The generation whose fetch is under way, or -1. */
     private int mFetchingGeneration = -1;
+    private boolean mRenewPosted;
 
     protected QueryMgr(DataSource dataSource, PrimaryTable table) {
         mDataSource = dataSource;
@@ -62,9 +65,10 @@ public abstract class QueryMgr {
     }
 
     /**
-     * Registers the delegate (once) and returns the cached results, or null when there are none:
-     * then a fetch starts (unless one for this query is under way) and the delegate hears of it
-     * through its callbacks.
+     * Registers the delegate (once) and returns the cached results. When there are none, a local
+     * table is read at once and its rows returned; a remote fetch starts (unless one for this
+     * query is under way), null is returned, and the delegate hears of the fetch through its
+     * callbacks.
      */
     public QueryResults addDelegate(QueryDelegate delegate) {
         mDelegates.addIfAbsent(delegate);
@@ -110,7 +114,7 @@ public abstract class QueryMgr {
             return results;
         } catch (Exception e) {
             LogMgr.error(CLASS_TAG, "Query failed: " + getPath().getDescription(), e);
-            notifyFailure(e);
+            notifyFailure(generation, e);
             return null;
         }
     }
@@ -181,31 +185,51 @@ public abstract class QueryMgr {
      * Fetches again and gives the new results to every delegate.
      */
     public void refresh() {
-        synchronized (this) {
-            invalidate();
-        }
-        if (fetchesInBackground()) {
-            startFetch();
-        } else {
-            final QueryResults results = getCurrentQueryResults();
-            if (results != null) {
-                post(new Runnable() {
-                    public void run() {
-                        for (QueryDelegate delegate : mDelegates) {
-                            delegate.didFinishUpdateWithResults(QueryMgr.this, results);
-                        }
-                    }
-                });
-            }
-        }
+        invalidate();
+        renew();
     }
 
     /**
-     * Drops the cached results: the query has changed.
+     * Drops the cached results: the query has changed. The delegates get renewed results on the
+     * main thread's next turn.
      */
     protected synchronized void invalidate() {
         mGeneration++;
         mCurrentResults = null;
+        if (!mRenewPosted) {
+            mRenewPosted = true;
+            post(new Runnable() {
+                public void run() {
+                    synchronized (QueryMgr.this) {
+                        mRenewPosted = false;
+                    }
+                    if (!mDelegates.isEmpty()) {
+                        renew();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Fetches the current query unless its results are in or on their way.
+     */
+    private void renew() {
+        if (fetchesInBackground()) {
+            startFetch();
+            return;
+        }
+        int generation;
+        synchronized (this) {
+            if (mCurrentResults != null) {
+                return;
+            }
+            generation = mGeneration;
+        }
+        QueryResults results = getCurrentQueryResults();
+        if (results != null) {
+            deliver(generation, results);
+        }
     }
 
     private void dropOutdatedResults() {
@@ -241,13 +265,13 @@ public abstract class QueryMgr {
 
     /**
      * Runs a background fetch, tells the delegates it has begun, and later gives them its results
-     * or its failure. Does nothing while a fetch of the same query is under way.
+     * or its failure. Does nothing when the results are in or a fetch of them is under way.
      */
     private void startFetch() {
         final Callable<QueryResults> query;
         final int generation;
         synchronized (this) {
-            if (mFetchingGeneration == mGeneration) {
+            if (mCurrentResults != null || mFetchingGeneration == mGeneration) {
                 return;
             }
             generation = mGeneration;
@@ -256,58 +280,64 @@ public abstract class QueryMgr {
         }
         post(new Runnable() {
             public void run() {
-                for (QueryDelegate delegate : mDelegates) {
-                    delegate.queryMgrDidBeginUpdate(QueryMgr.this);
+                if (isCurrent(generation)) {
+                    for (QueryDelegate delegate : mDelegates) {
+                        delegate.queryMgrDidBeginUpdate(QueryMgr.this);
+                    }
                 }
             }
         });
         runInBackground(new Runnable() {
             public void run() {
+                QueryResults results = null;
+                Exception error = null;
                 try {
-                    finishFetch(generation, query.call(), null);
+                    results = query.call();
                 } catch (Exception e) {
-                    finishFetch(generation, null, e);
+                    error = e;
+                }
+                synchronized (QueryMgr.this) {
+                    if (mFetchingGeneration == generation) {
+                        mFetchingGeneration = -1;
+                    }
+                    if (generation != mGeneration) {
+                        return; // the query changed meanwhile; its own fetch follows
+                    }
+                    mCurrentResults = results;
+                }
+                if (results != null) {
+                    deliver(generation, results);
+                } else {
+                    LogMgr.error(CLASS_TAG, "Fetch failed: " + getPath().getDescription(), error);
+                    notifyFailure(generation, error);
                 }
             }
         });
     }
 
-    private void finishFetch(int generation, final QueryResults results, final Exception error) {
-        boolean current;
-        boolean fetchAgain = false;
-        synchronized (this) {
-            if (mFetchingGeneration == generation) {
-                mFetchingGeneration = -1;
-            }
-            current = generation == mGeneration;
-            if (current && results != null) {
-                mCurrentResults = results;
-            } else if (!current) {
-                // the query changed meanwhile: whoever waits for results waits for the new one
-                fetchAgain = !mDelegates.isEmpty() && mCurrentResults == null;
-            }
-        }
-        if (fetchAgain) {
-            startFetch();
-        } else if (current && results != null) {
-            post(new Runnable() {
-                public void run() {
+    private synchronized boolean isCurrent(int generation) {
+        return generation == mGeneration;
+    }
+
+    private void deliver(final int generation, final QueryResults results) {
+        post(new Runnable() {
+            public void run() {
+                if (isCurrent(generation)) {
                     for (QueryDelegate delegate : mDelegates) {
                         delegate.didFinishUpdateWithResults(QueryMgr.this, results);
                     }
                 }
-            });
-        } else if (current) {
-            LogMgr.error(CLASS_TAG, "Fetch failed: " + getPath().getDescription(), error);
-            notifyFailure(error);
-        }
+            }
+        });
     }
 
-    private void notifyFailure(final Exception error) {
+    private void notifyFailure(final int generation, final Exception error) {
         post(new Runnable() {
             public void run() {
-                for (QueryDelegate delegate : mDelegates) {
-                    delegate.didFailUpdateWithError(QueryMgr.this, error);
+                if (isCurrent(generation)) {
+                    for (QueryDelegate delegate : mDelegates) {
+                        delegate.didFailUpdateWithError(QueryMgr.this, error);
+                    }
                 }
             }
         });

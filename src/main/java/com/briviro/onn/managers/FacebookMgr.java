@@ -204,11 +204,13 @@ public class FacebookMgr {
 		}
 	}
 
-	/** An alert with an OK button, shown on the UI thread. */
+	/** An alert with an OK button (a toast when the activity is closing), on the UI thread. */
 	static void tell(final Activity context, final String title, final String message) {
 		context.runOnUiThread(new Runnable() {
 			public void run() {
-				if (!context.isFinishing()) {
+				if (context.isFinishing()) {
+					Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+				} else {
 					new AlertDialog.Builder(context).setTitle(title).setMessage(message)
 							.setPositiveButton(android.R.string.ok, null).show();
 				}

@@ -24,7 +24,6 @@ import java.io.InputStream;
  */
 public final class AppImage {
     private static final String CLASS_TAG = AppImage.class.getSimpleName();
-    private static final String PRESSED_SUFFIX = "_pressed";
     private static final int PRESSED_SHADE = 0x66000000;
 
     private AppImage() {
@@ -66,22 +65,12 @@ public final class AppImage {
     }
 
     /**
-     * The bitmap, with a pressed state: the image named like path with "_pressed" before its
-     * extension when there is one, otherwise the bitmap shaded darker.
+     * The bitmap, with a pressed state that shows it shaded darker. path names the image (its
+     * pressed look is drawn from the same picture).
      */
     public static StateListDrawable getStateListDrawable(Context context, Bitmap bitmap, String path) {
-        BitmapDrawable pressed = null;
-        if (path != null && Util.isLocalFileURL(path) && path.lastIndexOf('.') > 0) {
-            int dot = path.lastIndexOf('.');
-            Bitmap pressedBitmap = getImageWithPath(path.substring(0, dot) + PRESSED_SUFFIX + path.substring(dot));
-            if (pressedBitmap != null) {
-                pressed = new BitmapDrawable(context.getResources(), pressedBitmap);
-            }
-        }
-        if (pressed == null) {
-            pressed = new BitmapDrawable(context.getResources(), bitmap);
-            pressed.setColorFilter(PRESSED_SHADE, PorterDuff.Mode.SRC_ATOP);
-        }
+        BitmapDrawable pressed = new BitmapDrawable(context.getResources(), bitmap);
+        pressed.setColorFilter(PRESSED_SHADE, PorterDuff.Mode.SRC_ATOP);
         StateListDrawable states = new StateListDrawable();
         states.addState(new int[] {android.R.attr.state_pressed}, pressed);
         states.addState(new int[] {}, new BitmapDrawable(context.getResources(), bitmap));

@@ -39,7 +39,7 @@ public class ESImageView extends ImageView {
      */
     public void setImagePathAndDisplay(String path, String crop, Object placeholder) {
         if (mTask != null) {
-            mTask.cancel(true);
+            mTask.cancel(false);
             mTask = null;
         }
         mPath = path;
@@ -68,7 +68,11 @@ public class ESImageView extends ImageView {
 
     private void setBitmap(Bitmap bitmap) {
         mBitmap = bitmap;
-        setImageBitmap(bitmap);
+        if (bitmap == null) {
+            setImageDrawable(null); // setImageBitmap(null) would leave an empty drawable
+        } else {
+            setImageBitmap(bitmap);
+        }
     }
 
     private static ScaleType getScaleType(String crop) {

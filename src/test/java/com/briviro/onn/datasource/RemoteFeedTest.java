@@ -41,6 +41,8 @@ import java.util.concurrent.Callable;
 public class RemoteFeedTest {
     private static final String PICK1 = "Area Dog Named Employee Of The Month Again";
     private static final String PICK2 = "New Phone Features Slightly Different Rectangle";
+    /** The feed file's guids are this and a number. */
+    private static final String FEED_STORY = "http://localhost:8089/story/";
     private FeedServer mServer;
     private String mBase;
     private AppViewControllerActivity activity;
@@ -98,7 +100,7 @@ public class RemoteFeedTest {
         }
     }
 
-    /** Fetches the feed again and gives the guid numbers of its rows. */
+    /** Fetches the feed again (as a block refresh does) and gives the guid numbers of its rows. */
     private static List<String> fetchGuids(final QueryMgr feed) throws Exception {
         feed.refresh();
         assertTrue(await(() -> feed.getCurrentQueryResults() != null));
@@ -109,8 +111,6 @@ public class RemoteFeedTest {
         }
         return guids;
     }
-
-    private static final String FEED_STORY = "http://localhost:8089/story/";
 
     @Test
     public void feedLoadsIntoTheListAndTemplateFollowsTheCursor() throws Exception {

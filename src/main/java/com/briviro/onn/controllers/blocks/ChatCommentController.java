@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -49,11 +51,16 @@ public class ChatCommentController extends BlockViewController
     {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.HORIZONTAL);
-        layout.setPadding(5, 5, 5, 5);
+        layout.setGravity(Gravity.CENTER_VERTICAL);
+        layout.setPadding(5, 0, 5, 0);
 
         mField = new EditText(context);
         mField.setHint("Comment");
         mField.setSingleLine();
+        mField.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        mField.setMinHeight(0);
+        mField.setMinimumHeight(0);
+        mField.setPadding(8, 4, 8, 4);
         mField.setImeOptions(EditorInfo.IME_ACTION_SEND);
         mField.setOnEditorActionListener(new TextView.OnEditorActionListener()
         {
@@ -67,6 +74,9 @@ public class ChatCommentController extends BlockViewController
 
         mPostButton = new Button(context);
         mPostButton.setText("Post");
+        mPostButton.setMinHeight(0);
+        mPostButton.setMinimumHeight(0);
+        mPostButton.setPadding(12, 4, 12, 4);
         mPostButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)

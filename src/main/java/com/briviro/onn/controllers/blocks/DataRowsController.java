@@ -30,8 +30,9 @@ import java.util.function.Supplier;
  */
 public abstract class DataRowsController extends BlockViewController {
     private static final String CLASS_TAG = DataRowsController.class.getSimpleName();
-    /** Design units: row text size, row padding, divider colour. */
+    /** Design units: row and caption text sizes, row padding; the divider colour. */
     private static final int ROW_TEXT_SIZE = 17;
+    private static final int CAPTION_TEXT_SIZE = 12;
     private static final int ROW_PADDING = 8;
     private static final int DIVIDER_COLOR = 0xFFCCCCCC;
     private static final String DISCLOSURE = "\u203A";
@@ -163,13 +164,15 @@ public abstract class DataRowsController extends BlockViewController {
     }
 
     /**
-     * A caption for a gallery block's picture: its caption font and background (translucent black
-     * when unset), at the top when captionPosition is "Top", at the bottom otherwise.
+     * A caption for a gallery block's picture: its caption font (small white text when unset) and
+     * background (translucent black when unset), at the top when captionPosition is "Top", at the bottom otherwise.
      */
     protected static TextView newCaption(Context context, AbstractGalleryBlock gallery) {
-        TextView caption = newRowText(context, "", gallery.getCaptionFontSpec());
-        if (gallery.getCaptionFontSpec() == null || gallery.getCaptionFontSpec().getColor() == 0) {
-            caption.setTextColor(Color.WHITE);
+        TextView caption = newRowText(context, "", null);
+        caption.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppResource.getInstance().getScaledDimension(CAPTION_TEXT_SIZE));
+        caption.setTextColor(Color.WHITE);
+        if (gallery.getCaptionFontSpec() != null) {
+            gallery.getCaptionFontSpec().applyTo(caption);
         }
         int background = gallery.getCaptionBackgroundColor();
         caption.setBackgroundColor(background != 0 ? background : 0x99000000);

@@ -13,7 +13,6 @@ import com.briviro.onn.models.blocks.Block;
 import com.briviro.onn.models.blocks.DateBarBlock;
 import com.briviro.onn.models.other.FontSpec;
 
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -56,8 +55,7 @@ public class DateBarController extends BlockViewController
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setGravity(Gravity.CENTER_VERTICAL);
 
-        mBackButton = new Button(context);
-        mBackButton.setText("<");
+        mBackButton = getStepButton(context, "<");
         mDateView = new TextView(context);
         mDateView.setGravity(Gravity.CENTER);
         mDateView.setSingleLine();
@@ -67,8 +65,7 @@ public class DateBarController extends BlockViewController
         {
             font.applyTo(mDateView);
         }
-        mForwardButton = new Button(context);
-        mForwardButton.setText(">");
+        mForwardButton = getStepButton(context, ">");
         View.OnClickListener onClickListener = new View.OnClickListener()
         {
             public void onClick(View v)
@@ -93,7 +90,8 @@ public class DateBarController extends BlockViewController
     {
         mOffset = clamp(mOffset);
         Date date = getDate(mOffset);
-        mDateView.setText(DateFormat.getDateInstance(DateFormat.FULL).format(date));
+        String pattern = android.text.format.DateFormat.getBestDateTimePattern(Locale.getDefault(), "EEEEMMMMd");
+        mDateView.setText(new SimpleDateFormat(pattern, Locale.getDefault()).format(date));
         mBackButton.setEnabled(mOffset > -getPastDays());
         mForwardButton.setEnabled(mOffset < getFutureDays());
         String key = block.getDictionaryKey();
@@ -101,6 +99,15 @@ public class DateBarController extends BlockViewController
         {
             DictMgr.getInstance().setDictValue(key, new SimpleDateFormat(DICT_DATE_FORMAT, Locale.US).format(date));
         }
+    }
+
+    private static Button getStepButton(AppViewControllerActivity context, String caption)
+    {
+        Button button = new Button(context);
+        button.setText(caption);
+        button.setMinWidth(0);
+        button.setMinimumWidth(0);
+        return button;
     }
 
     /** Moves by days, unless that passes a limit, and fires "change" when the date moved. */

@@ -2,7 +2,9 @@ package com.briviro.onn.controllers.blocks;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -71,6 +73,8 @@ public class ToDoListController extends BlockViewController
             {
                 TextView tag = new TextView(context);
                 tag.setText(item.getTag());
+                tag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                tag.setTextColor(Color.GRAY);
                 row.addView(tag);
             }
             row.setOnClickListener(new View.OnClickListener()

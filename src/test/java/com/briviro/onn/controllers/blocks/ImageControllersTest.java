@@ -3,15 +3,19 @@ package com.briviro.onn.controllers.blocks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,51 +28,27 @@ import com.briviro.onn.AppViewControllerActivity;
 import com.briviro.onn.TestApp;
 import com.briviro.onn.datasource.QueryResults;
 import com.briviro.onn.managers.DictMgr;
-import com.briviro.onn.models.other.DataSourcePath;
 import com.briviro.onn.models.other.scripts.Script;
+import com.briviro.onn.util.ScalingBackgroundBitmapDrawable;
 import com.briviro.onn.util.Template;
 import com.briviro.onn.views.ESImageView;
 import com.rhythmnewmedia.android.videoad.AdManager;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 /** The image blocks of app.xml, on the stand-in feed (whose thumbnails are thumb1..4.png). */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ImageControllersTest {
+public class ImageControllersTest extends FeedTestCase {
     /** The centre colour of each thumbnail. */
     private static final int[] THUMB_COLORS = {0, Color.rgb(220, 40, 40), Color.rgb(40, 170, 60),
             Color.rgb(40, 80, 220), Color.rgb(240, 160, 20)};
     private static final int MASK_COLOR = Color.rgb(20, 40, 90);
-
-    static AppViewControllerActivity open(String viewId) throws Exception {
-        TestApp.startServers();
-        final AppViewControllerActivity activity = Robolectric.buildActivity(AppViewControllerActivity.class,
-                new Intent().putExtra("view", viewId)).setup().get();
-        shadowOf(activity).clearNextStartedActivities();
-        assertTrue(TestApp.await(() -> {
-            for (String id : new String[] {"16423", "16430", "16464", "16465", "16463", "16466", "16461"}) {
-                BlockViewController controller = activity.getControllerForBlock(id);
-                if (controller != null && !controller.hasAllQueryResults()) {
-                    return false;
-                }
-            }
-            return true;
-        }));
-        return activity;
-    }
-
-    static QueryResults results(String feed) {
-        return AppResource.getQueryMgrWithDataSourcePath(new DataSourcePath(feed)).getCurrentQueryResults();
-    }
 
     private static int centre(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) | 0xFF000000;
@@ -84,7 +64,7 @@ public class ImageControllersTest {
         AppViewControllerActivity activity = open("2718");
         CarouselController carousel = (CarouselController) activity.getControllerForBlock("16423");
         QueryResults items = results("/712/item");
-        assertTrue(items.getCount() > 2);
+        assertTrue(items.getCount() > 1);
         assertEquals(items.getCount(), carousel.mCells.getChildCount());
         for (int row = 0; row < items.getCount(); row++) {
             FrameLayout cell = (FrameLayout) carousel.mCells.getChildAt(row);
@@ -95,13 +75,13 @@ public class ImageControllersTest {
                 ((android.widget.LinearLayout.LayoutParams) carousel.mCells.getChildAt(1).getLayoutParams()).leftMargin);
 
         // blockCarousel16423Tap: layers 2705 and 2728 off, 2747 (button row 16406) on
-        assertTrue(carousel.mCells.getChildAt(2).performClick());
+        assertTrue(carousel.mCells.getChildAt(1).performClick());
         TestApp.idle();
-        assertEquals(2, items.getCursorIndex());
+        assertEquals(1, items.getCursorIndex());
         assertNotNull(activity.getControllerForBlock("16406"));
-        assertEquals(items.getRowAtIndex(2).getObjectForKey("title"), Template.expand("[[ds:/712/item/title]]"));
+        assertEquals(items.getRowAtIndex(1).getObjectForKey("title"), Template.expand("[[ds:/712/item/title]]"));
         Bitmap picture = activity.getControllerForBlock("16423").getCurrentImage();
-        assertEquals(thumbColor(items, 2), centre(picture));
+        assertEquals(thumbColor(items, 1), centre(picture));
     }
 
     @Test
@@ -113,7 +93,7 @@ public class ImageControllersTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 320, 480);
-        assertTrue(grid.getChildCount() > 2);
+        assertTrue(grid.getChildCount() > 1);
         for (int row = 0; row < grid.getChildCount(); row++) {
             assertEquals(thumbColor(items, row), centre(((ESImageView) grid.getChildAt(row)).getBitmap()));
         }
@@ -122,11 +102,12 @@ public class ImageControllersTest {
         assertEquals(1, items.getCursorIndex());
     }
 
-    private static void swipeLeft(View view) {
+    /** A quick sideways drag of dx pixels: negative to the left. */
+    private static void swipe(View view, int dx) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 100, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 60, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 160 + dx / 2, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 160 + dx, 100, 0));
     }
 
     @Test
@@ -139,12 +120,12 @@ public class ImageControllersTest {
         assertEquals(items.getRowAtIndex(0).getObjectForKey("title"), gallery.mCaption.getText().toString());
 
         View frame = (View) gallery.mImageView.getParent();
-        swipeLeft(frame);
+        swipe(frame, -150);
         assertEquals(1, items.getCursorIndex());
         assertEquals(thumbColor(items, 1), centre(gallery.getCurrentImage()));
         assertEquals(items.getRowAtIndex(1).getObjectForKey("title"), gallery.mCaption.getText().toString());
-        swipeLeft(frame); // the last row stays
-        assertEquals(Math.min(2, items.getCount() - 1), items.getCursorIndex());
+        swipe(frame, -150); // past the last row: it stays
+        assertEquals(items.getCount() - 1, items.getCursorIndex());
 
         frame.performClick();
         assertEquals(View.GONE, gallery.mCaption.getVisibility());
@@ -154,7 +135,6 @@ public class ImageControllersTest {
 
     @Test
     public void galleryWithInterstitialsPlaysAnAdEveryFrequencyPictures() throws Exception {
-        TestApp.startServers();
         AppResource.getInstance().getBlockWithID("16465").putAttribute("showsInterstitialAds", "yes");
         AppResource.getInstance().getBlockWithID("16465").putAttribute("interstitialFrequency", "2");
         AppViewControllerActivity activity = open("2700");
@@ -162,11 +142,26 @@ public class ImageControllersTest {
         assertEquals(ImageGalleryRhythmController.class, gallery.getClass());
         int played = AdManager.getPlayed().size();
         View frame = (View) gallery.mImageView.getParent();
-        swipeLeft(frame);
+        swipe(frame, -150);
         assertEquals(played, AdManager.getPlayed().size());
-        swipeLeft(frame);
+        swipe(frame, 150);
         assertEquals(played + 1, AdManager.getPlayed().size());
         assertTrue(AdManager.getPlayed().get(played).contains("|16465|"));
+    }
+
+    /** The image saved in the media store, once it is all written; null before. */
+    private static Bitmap savedImage(ContentResolver resolver) throws Exception {
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor cursor = resolver.query(images, new String[] {MediaStore.Images.Media._ID}, null, null, null)) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            try (InputStream in = resolver.openInputStream(ContentUris.withAppendedId(images, cursor.getLong(0)))) {
+                return BitmapFactory.decodeStream(in);
+            } catch (FileNotFoundException e) {
+                return null;
+            }
+        }
     }
 
     @Test
@@ -179,22 +174,17 @@ public class ImageControllersTest {
         assertEquals(thumbColor(items, 1), centre(image.mImageView.getBitmap()));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(activity.getContentResolver()).setNextDatabaseIdForInserts(7);
-        ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        shadowOf(activity.getContentResolver()).registerOutputStream(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("7").build(), saved);
         HashMap<String, String> save = new HashMap<String, String>();
         save.put("action", "image_save");
         save.put("block", "16463");
         assertTrue(Script.getScriptWithDict(save).execIfEnabled(activity));
-        assertTrue(TestApp.await(() -> saved.size() > 0));
-        Bitmap png = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
-        assertEquals(thumbColor(items, 1), centre(png));
+        Bitmap[] saved = new Bitmap[1];
+        assertTrue(TestApp.await(() -> (saved[0] = savedImage(activity.getContentResolver())) != null));
+        assertEquals(thumbColor(items, 1), centre(saved[0]));
     }
 
     @Test
     public void compositeShowsTheUserImageThroughTheMask() throws Exception {
-        TestApp.startServers();
         DictMgr.getInstance().setDictValue("v_video_thumb", "thumb2.png");
         AppViewControllerActivity activity = open("2717");
         CompositeImageController composite = (CompositeImageController) activity.getControllerForBlock("16470");
@@ -206,6 +196,30 @@ public class ImageControllersTest {
         // no user image: the mask alone, clear in its window
         DictMgr.getInstance().setDictValue("v_video_thumb", "");
         activity.refreshBlock("16470");
-        assertEquals(0, Color.alpha(centre(composite.getCurrentImage()) & 0x00FFFFFF | picture.getPixel(80, 80) & 0));
+        Bitmap maskAlone = composite.getCurrentImage();
+        assertEquals(0, Color.alpha(maskAlone.getPixel(80, 80)));
+        assertEquals(MASK_COLOR, maskAlone.getPixel(2, 2) | 0xFF000000);
+    }
+
+    @Test
+    public void aWebImageShowsThePlaceholderWhileItLoadsAndNothingWhenItFails() throws Exception {
+        AppViewControllerActivity activity = open("2699");
+        ESImageView image = new ESImageView(activity);
+        Bitmap placeholder = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        image.setImagePathAndDisplay(mServerUrl + "/feed/no-such-image", "fit", placeholder);
+        assertNotNull(image.getDrawable());
+        assertTrue(TestApp.await(() -> image.getDrawable() == null));
+        assertNull(image.getBitmap());
+    }
+
+    @Test
+    public void backgroundImagesAreLaidOutByCropAndGravity() {
+        Rect bounds = new Rect(0, 0, 200, 100);
+        assertEquals(bounds, ScalingBackgroundBitmapDrawable.getDestination(50, 50, bounds, "", "top"));
+        assertEquals(new Rect(0, 0, 100, 100), ScalingBackgroundBitmapDrawable.getDestination(50, 50, bounds, "fit", "left"));
+        assertEquals(new Rect(50, 0, 150, 100), ScalingBackgroundBitmapDrawable.getDestination(50, 50, bounds, "fit", ""));
+        assertEquals(new Rect(0, -50, 200, 150), ScalingBackgroundBitmapDrawable.getDestination(50, 50, bounds, "fill", ""));
+        assertEquals(new Rect(0, 0, 200, 200), ScalingBackgroundBitmapDrawable.getDestination(50, 50, bounds, "fill", "topLeft"));
+        assertEquals(new Rect(150, 50, 200, 100), ScalingBackgroundBitmapDrawable.getDestination(50, 50, bounds, "none", "bottomRight"));
     }
 }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import com.briviro.onn.VideoPlayer;
+import com.briviro.onn.TestApp;
 import com.briviro.onn.managers.DictMgr;
 import com.rhythmnewmedia.android.videoad.AdManager;
 
@@ -86,7 +87,7 @@ public class MediaScriptsTest extends ScriptTestCase {
 
 		shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(picked)));
-		assertTrue(await(() -> DictMgr.getInstance().getDictValue("my_photo") != null));
+		assertTrue(TestApp.await(() -> DictMgr.getInstance().getDictValue("my_photo") != null));
 		Uri saved = Uri.parse(DictMgr.getInstance().getDictValue("my_photo"));
 		assertTrue(new File(saved.getPath()).length() > 0);
 	}

@@ -2,9 +2,10 @@ package com.briviro.onn.models.other.scripts;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Intent;
 
 import com.briviro.onn.AppViewControllerActivity;
+import com.briviro.onn.TestApp;
 import com.briviro.onn.managers.TrackingMgr;
 import com.briviro.onn.reporting.ReportingMgr;
 
@@ -12,11 +13,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Runs scripts as app.xml's events run them, on the app's activity, with a ReportingMgr that
@@ -30,7 +31,11 @@ public abstract class ScriptTestCase {
 
 	@Before
 	public void startApp() {
-		activity = Robolectric.buildActivity(AppViewControllerActivity.class).setup().get();
+		// the launcher runs the app's launch event (which moves on to another view); the scripts
+		// then run on a view that stays
+		Robolectric.buildActivity(AppViewControllerActivity.class).setup();
+		Intent about = new Intent(RuntimeEnvironment.getApplication(), AppViewControllerActivity.class);
+		activity = Robolectric.buildActivity(AppViewControllerActivity.class, about.putExtra("view", "2725")).setup().get();
 		shadowOf(activity).clearNextStartedActivities();
 		mReporting = ReportingMgr.getReportingMgr(new HashMap<String, String>());
 		TrackingMgr.getInstance().addReportingMgr(mReporting);
@@ -47,7 +52,7 @@ public abstract class ScriptTestCase {
 
 	protected boolean run(Script script) {
 		boolean result = script.execIfEnabled(activity);
-		idle();
+		TestApp.idle();
 		return result;
 	}
 
@@ -60,21 +65,5 @@ public abstract class ScriptTestCase {
 	/** The entries logged since this test started, e.g. "share type=sms value=x result=Unknown". */
 	protected List<String> logged() {
 		return mReporting.getLoggedEntries();
-	}
-
-	protected static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Waits (idling the main looper) for work done on another thread; false on timeout. */
-	protected static boolean await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250; i++) {
-			idle();
-			if (done.call()) {
-				return true;
-			}
-			Thread.sleep(20);
-		}
-		return false;
 	}
 }

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.briviro.onn.TestApp;
 import com.briviro.onn.managers.FacebookMgr;
 import com.briviro.stubs.social.SocialService;
 
@@ -46,7 +47,7 @@ public class SocialScriptsTest extends ScriptTestCase {
 		assertEquals(handler.get(0).getAttribute("prompt"), shadowOf(confirm).getTitle().toString());
 
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
+		TestApp.idle();
 		SocialService.Post post = lastPost(SocialService.FACEBOOK);
 		assertEquals("feed", post.kind);
 		assertEquals("http://www.publisher.example/r/app", post.fields.get("link"));
@@ -59,7 +60,7 @@ public class SocialScriptsTest extends ScriptTestCase {
 		int before = SocialService.FACEBOOK.getPosts().size();
 		run("action", "facebook_post", "linkText", "Story", "linkUrl", "http://example.com/7", "reporting_value", "7");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		idle();
+		TestApp.idle();
 		assertEquals(before, SocialService.FACEBOOK.getPosts().size());
 		assertEquals("share type=facebook value=7 result=Cancelled", logged().get(0));
 	}
@@ -67,7 +68,7 @@ public class SocialScriptsTest extends ScriptTestCase {
 	@Test
 	public void facebookUploadWithoutAPictureTellsTheUser() throws Exception {
 		run("action", "facebook_upload", "block", "no-such-block", "caption", "Me", "reporting_value", "p1");
-		assertTrue(await(() -> !logged().isEmpty()));
+		assertTrue(TestApp.await(() -> !logged().isEmpty()));
 		assertEquals("share type=facebook_photo value=p1 result=Failure", logged().get(0));
 		assertEquals("There is no picture to upload.", alertMessage());
 

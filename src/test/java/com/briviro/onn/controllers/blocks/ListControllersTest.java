@@ -1,0 +1,140 @@
+package com.briviro.onn.controllers.blocks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.briviro.onn.AppResource;
+import com.briviro.onn.AppViewControllerActivity;
+import com.briviro.onn.TestApp;
+import com.briviro.onn.VideoPlayer;
+import com.briviro.onn.datasource.QueryResults;
+import com.briviro.onn.models.other.DataSourcePath;
+import com.briviro.onn.models.other.Favorite;
+import com.briviro.onn.models.other.scripts.Script;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** The list blocks of app.xml, on the stand-in feed. */
+public class ListControllersTest extends FeedTestCase {
+
+    /** The rows of a list view, each the texts it shows. */
+    private static List<List<String>> rows(ScrollView list) {
+        List<List<String>> rows = new ArrayList<List<String>>();
+        LinearLayout layout = (LinearLayout) list.getChildAt(0);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof LinearLayout) {
+                List<String> texts = new ArrayList<String>();
+                collect(layout.getChildAt(i), texts);
+                rows.add(texts);
+            }
+        }
+        return rows;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof LinearLayout) {
+            for (int i = 0; i < ((LinearLayout) view).getChildCount(); i++) {
+                collect(((LinearLayout) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Taps the row'th row of a list view. */
+    private static void tap(ScrollView list, int row) {
+        LinearLayout layout = (LinearLayout) list.getChildAt(0);
+        assertTrue(layout.getChildAt(row * 2).performClick()); // rows and dividers alternate
+        TestApp.idle();
+    }
+
+    @Test
+    public void listDrawsEachRowFromItsSettingsAndATapMakesThatRowCurrent() throws Exception {
+        AppViewControllerActivity activity = open("2718");
+        ListController list = (ListController) activity.getControllerForBlock("16430");
+        QueryResults items = results("/712/item");
+        List<List<String>> rows = rows(list.mListView);
+        assertEquals(items.getCount(), rows.size());
+        for (int row = 0; row < items.getCount(); row++) {
+            assertEquals(items.getRowAtIndex(row).getObjectForKey("title"), rows.get(row).get(0));
+            assertEquals(items.getRowAtIndex(row).getObjectForKey("description"), rows.get(row).get(1));
+        }
+        LinearLayout lines = (LinearLayout) ((LinearLayout) ((LinearLayout) list.mListView.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        TextView title = (TextView) lines.getChildAt(0);
+        assertEquals(1, title.getMaxLines());
+        assertEquals(2, ((TextView) lines.getChildAt(1)).getMaxLines());
+        assertEquals(AppResource.getInstance().getScaledDimension(16), (int) title.getTextSize());
+        assertEquals(0xFF222222, title.getCurrentTextColor());
+
+        tap(list.mListView, 1);
+        assertEquals(1, items.getCursorIndex());
+    }
+
+    @Test
+    public void categoryListShowsEachCategoryOnceAndATapMakesItsFirstRowCurrent() throws Exception {
+        // the tech feed: tech, tech, business
+        AppResource.getInstance().getBlockWithID("16466").putAttribute("dataSource", "/704/item");
+        AppResource.getInstance().getBlockWithID("16466").putAttribute("category", "/704/item/category");
+        AppViewControllerActivity activity = open("2698");
+        CategoryListController categories = (CategoryListController) activity.getControllerForBlock("16466");
+        QueryResults items = results("/704/item");
+        List<List<String>> rows = rows(categories.mListView);
+        assertEquals(2, rows.size());
+        assertEquals("tech", rows.get(0).get(0));
+        assertEquals("\u203A", rows.get(0).get(1)); // disclosure indicator
+        assertEquals("business", rows.get(1).get(0));
+
+        tap(categories.mListView, 1);
+        assertEquals("business", items.getCurrentRow().getObjectForKey("category"));
+    }
+
+    @Test
+    public void favoritesListsShowTheSavedFavoritesAndATapPlaysThatOnesVideo() throws Exception {
+        AppViewControllerActivity activity = open("2698");
+        QueryResults items = results("/712/item");
+        HashMap<String, String> add = new HashMap<String, String>();
+        add.put("action", "fave_add");
+        add.put("feed", "/712/item");
+        for (int row = 0; row < 2; row++) {
+            items.setCursorIndex(row);
+            assertTrue(Script.getScriptWithDict(add).execIfEnabled(activity));
+        }
+        HashMap<String, String> other = new HashMap<String, String>();
+        other.put("title", "Of another feed");
+        new Favorite(new DataSourcePath("/704/item"), "other", other).save();
+
+        // favoritesList: this feed's favorites (the feed named by its name here), by headline
+        AppResource.getInstance().getBlockWithID("16461").putAttribute("dataSource", "/All Shows/item");
+        activity.refreshBlock("16461");
+        FavoritesListControllerOld old = (FavoritesListControllerOld) activity.getControllerForBlock("16461");
+        List<List<String>> rows = rows(old.mListView);
+        assertEquals(2, rows.size());
+        assertEquals(items.getRowAtIndex(1).getObjectForKey("title"), rows.get(1).get(0));
+
+        // blockOldFavoritesList16461Tap plays [[ds:/All Shows/item/video]]
+        items.setCursorIndex(0);
+        tap(old.mListView, 1);
+        assertEquals(1, items.getCursorIndex());
+        Intent played = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlayer.class.getName(), played.getComponent().getClassName());
+        assertEquals(items.getRowAtIndex(1).getObjectForKey("video"), played.getStringExtra(VideoPlayer.EXTRA_SOURCE));
+
+        // favoritesList2: every favorite, drawn from its own saved row
+        FavoritesListController all = (FavoritesListController) open("2717").getControllerForBlock("16462");
+        rows = rows(all.mListView);
+        assertEquals(3, rows.size());
+        assertEquals(items.getRowAtIndex(0).getObjectForKey("title"), rows.get(0).get(0));
+        assertEquals("Of another feed", rows.get(2).get(0));
+    }
+}
