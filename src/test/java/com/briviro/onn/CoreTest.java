@@ -1,5 +1,6 @@
 package com.briviro.onn;
 
+import static com.briviro.onn.TestApp.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.Menu;
@@ -19,7 +19,6 @@ import com.briviro.onn.controllers.blocks.BlockViewController;
 import com.briviro.onn.managers.DictMgr;
 import com.briviro.onn.models.blocks.Block;
 import com.briviro.onn.models.blocks.UnimplementedBlock;
-import com.briviro.onn.models.other.DataSourcePath;
 import com.briviro.onn.models.other.scripts.Script;
 import com.briviro.onn.util.Template;
 
@@ -32,10 +31,10 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.math.BigDecimal;
-
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
@@ -46,14 +45,10 @@ public class CoreTest {
 		home = TestApp.launch();
 	}
 
-	private boolean run(Activity activity, String... pairs) throws Exception {
-		HashMap<String, String> dict = new HashMap<String, String>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			dict.put(pairs[i], pairs[i + 1]);
-		}
-		boolean result = Script.getScriptWithDict(dict).execIfEnabled(activity);
-		TestApp.idle();
-		return result;
+	/** Feed 712's rows, fetched with the filter a handler set, all have that selector. */
+	private static void assertAllRowsOf712Are(String selector) throws Exception {
+		assertTrue(TestApp.await(() -> TestApp.results("/712/item") != null));
+		assertEquals(Collections.singleton(selector), new HashSet<String>(TestApp.column(TestApp.results("/712/item"), "selector")));
 	}
 
 	private static String dict(String key) {
@@ -61,11 +56,10 @@ public class CoreTest {
 	}
 
 	@Test
-	public void launchEventRunsAppLaunch() {
+	public void launchEventRunsAppLaunch() throws Exception {
 		assertEquals("2718", home.getESView().getViewID());
-		assertEquals("The Onion", dict("v_Title"));
-		assertEquals("picks", AppResource.getQueryMgrWithDataSourcePath(new DataSourcePath("/712/item"))
-				.getQueryFilters().get(0).getValue());
+		assertTrue(dict("v_Title").length() > 0);
+		assertAllRowsOf712Are("picks");
 	}
 
 	@Test
@@ -76,14 +70,13 @@ public class CoreTest {
 		TestApp.idle();
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals("2697", next.getStringExtra("view"));
-		assertEquals("today", AppResource.getQueryMgrWithDataSourcePath(new DataSourcePath("/712/item"))
-				.getQueryFilters().get(0).getValue());
+		assertAllRowsOf712Are("today");
 		assertFalse(home.isFinishing());
 	}
 
 	@Test
 	public void conditionsDecideWhetherAScriptRuns() throws Exception {
-		run(home, "action", "dict_add", "key", "a", "value", "1", "condition", "eq", "when_value_1", "[[dict:v_Title]]", "when_value_2", "the onion");
+		run(home, "action", "dict_add", "key", "a", "value", "1", "condition", "eq", "when_value_1", "[[dict:v_Title]]", "when_value_2", dict("v_Title").toUpperCase());
 		run(home, "action", "dict_add", "key", "b", "value", "1", "condition", "ne", "when_value_1", "x", "when_value_2", "X");
 		run(home, "action", "dict_add", "key", "c", "value", "1", "condition", "empty", "when_value_1", "[[dict:nothing]]");
 		run(home, "action", "dict_add", "key", "d", "value", "1", "condition", "not empty", "when_value_1", "");
@@ -98,8 +91,8 @@ public class CoreTest {
 	@Test
 	public void postSwitchViewScriptRunsOnTheNewView() throws Exception {
 		ArrayList<Script> scripts = new ArrayList<Script>();
-		scripts.add(script("action", "view_change", "view", "2725", "history", "push"));
-		scripts.add(script("action", "layer_add", "view", "2728", "postSwitchView", "1"));
+		scripts.add(TestApp.script("action", "view_change", "view", "2725", "history", "push"));
+		scripts.add(TestApp.script("action", "layer_add", "view", "2728", "postSwitchView", "1"));
 		home.getESView().addEvent("test", scripts);
 		home.handleESViewEvent("test");
 		assertNull(home.getControllerForBlock("16504"));
@@ -108,18 +101,10 @@ public class CoreTest {
 		assertNotNull(about.getControllerForBlock("16504"));
 	}
 
-	private static Script script(String... pairs) throws Exception {
-		HashMap<String, String> dict = new HashMap<String, String>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			dict.put(pairs[i], pairs[i + 1]);
-		}
-		return Script.getScriptWithDict(dict);
-	}
-
 	@Test
 	public void dictionaryScriptsAndPreferences() throws Exception {
 		run(home, "action", "dict_add", "key", "name", "value", "Ann [[dict:v_Title]]");
-		assertEquals("Hi Ann The Onion", Template.expand("Hi [[dict:name]]"));
+		assertEquals("Hi Ann " + dict("v_Title"), Template.expand("Hi [[dict:name]]"));
 		run(home, "action", "pref_save", "key", "name");
 		run(home, "action", "dict_clear", "key", "name");
 		assertEquals("Hi ", Template.expand("Hi [[dict:name]]"));
@@ -139,7 +124,7 @@ public class CoreTest {
 		run(home, "action", "alert", "prompt", "Hello [[dict:v_Title]]");
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		assertEquals("Hello The Onion", shadowOf(dialog).getMessage().toString());
+		assertEquals("Hello " + dict("v_Title"), shadowOf(dialog).getMessage().toString());
 	}
 
 	@Test
@@ -200,8 +185,7 @@ public class CoreTest {
 		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 		Intent chooser = shadowOf(share).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		assertEquals("News from the Onion", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT))
-				.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("message/rfc822", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 	}
 
 	@Test

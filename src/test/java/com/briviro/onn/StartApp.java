@@ -36,7 +36,7 @@ public class StartApp {
 		final AppViewControllerActivity activity = TestApp.launch();
 		assertEquals("2718", activity.getESView().getViewID());
 		assertTrue(DictMgr.getInstance().getDictValue("v_Title").length() > 0);
-		TestApp.await(() -> loaded(activity));
+		TestApp.await(() -> TestApp.loaded(activity));
 		TestApp.idle();
 
 		System.out.println("View " + activity.getESView().getViewID() + " \"" + activity.getTitle() + "\"");
@@ -68,19 +68,6 @@ public class StartApp {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("Screenshot: " + file);
-	}
-
-	private static boolean loaded(AppViewControllerActivity activity) {
-		for (String anchor : new String[] {"top", "middle", "bottom"}) {
-			Segment segment = activity.getESView().getSegment(anchor);
-			for (Block block : segment == null ? new java.util.ArrayList<Block>() : segment.getBlocks()) {
-				BlockViewController controller = activity.getControllerForBlock(block.getBlockID());
-				if (controller != null && !controller.hasAllQueryResults()) {
-					return false;
-				}
-			}
-		}
-		return true;
 	}
 
 	private static int describe(View view, StringBuilder shown) {

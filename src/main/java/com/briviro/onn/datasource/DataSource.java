@@ -32,17 +32,6 @@ public abstract class DataSource {
         return mAttributes.get("url");
     }
 
-    /**
-     * Points the source at another address (a feed server on another port, say). Cached results
-     * of its tables are dropped, so the next fetch uses the new address.
-     */
-    public synchronized void setURL(String url) {
-        mAttributes.put("url", url);
-        for (QueryMgr queryMgr : mQueryMgrs.values()) {
-            queryMgr.invalidate();
-        }
-    }
-
     public void addPrimaryTable(PrimaryTable table) {
         mTables.put(table.getName(), table);
     }

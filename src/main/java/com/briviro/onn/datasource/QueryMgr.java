@@ -175,13 +175,6 @@ public abstract class QueryMgr {
     }
 
     /**
-     * A copy of the filters now set.
-     */
-    public synchronized ArrayList<QueryFilter> getQueryFilters() {
-        return new ArrayList<QueryFilter>(mFilters);
-    }
-
-    /**
      * Fetches again and gives the new results to every delegate.
      */
     public void refresh() {

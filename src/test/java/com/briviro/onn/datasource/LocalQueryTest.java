@@ -1,15 +1,14 @@
 package com.briviro.onn.datasource;
 
+import static com.briviro.onn.TestApp.results;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.briviro.onn.AppResource;
-import com.briviro.onn.models.other.DataSourcePath;
+import com.briviro.onn.TestApp;
 import com.briviro.onn.models.other.ToDoItem;
-import com.briviro.onn.models.other.scripts.Script;
 import com.briviro.onn.util.Template;
 
 import org.junit.Before;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -38,24 +36,11 @@ public class LocalQueryTest {
     }
 
     private void run(String... pairs) throws Exception {
-        HashMap<String, String> dict = new HashMap<String, String>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            dict.put(pairs[i], pairs[i + 1]);
-        }
-        assertTrue(Script.getScriptWithDict(dict).execIfEnabled(activity));
-    }
-
-    private static QueryResults results(String feed) {
-        return AppResource.getQueryMgrWithDataSourcePath(new DataSourcePath(feed)).getCurrentQueryResults();
+        assertTrue(TestApp.run(activity, pairs));
     }
 
     private static List<String> column(String feed, String column) {
-        QueryResults results = results(feed);
-        ArrayList<String> values = new ArrayList<String>();
-        for (int i = 0; i < results.getCount(); i++) {
-            values.add(results.getRowAtIndex(i).getObjectForKey(column));
-        }
-        return values;
+        return TestApp.column(results(feed), column);
     }
 
     @Test

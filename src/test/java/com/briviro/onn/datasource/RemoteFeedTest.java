@@ -3,38 +3,26 @@ package com.briviro.onn.datasource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.briviro.onn.AppResource;
 import com.briviro.onn.AppViewControllerActivity;
 import com.briviro.onn.R;
+import com.briviro.onn.TestApp;
 import com.briviro.onn.models.other.DataSourcePath;
 import com.briviro.onn.models.other.Favorite;
-import com.briviro.onn.models.other.scripts.Script;
 import com.briviro.onn.util.Template;
-import com.briviro.stubs.FeedServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
- * app.xml's remote source "All Shows" (712) served by the stand-in feed server on a free port.
+ * app.xml's remote source "All Shows" (712) served by the stand-in feed server.
  * View 2718 shows it in list 16430; the app's launch event filters it on selector "picks".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,79 +31,37 @@ public class RemoteFeedTest {
     private static final String PICK2 = "New Phone Features Slightly Different Rectangle";
     /** The feed file's guids are this and a number. */
     private static final String FEED_STORY = "http://localhost:8089/story/";
-    private FeedServer mServer;
-    private String mBase;
     private AppViewControllerActivity activity;
 
     @Before
-    public void startFeedServer() throws Exception {
-        mServer = new FeedServer();
-        mBase = "http://localhost:" + mServer.start(0);
-        AppResource.getInstance().getApp().getDataSource("712").setURL(mBase + "/feed");
-    }
-
-    @After
-    public void stopFeedServer() {
-        mServer.stop();
-    }
-
-    private void open(String view) {
-        Intent intent = new Intent(AppResource.getInstance(), AppViewControllerActivity.class).putExtra("view", view);
-        activity = Robolectric.buildActivity(AppViewControllerActivity.class, intent).setup().get();
+    public void startServers() {
+        TestApp.startServers();
     }
 
     private void run(String... pairs) throws Exception {
-        HashMap<String, String> dict = new HashMap<String, String>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            dict.put(pairs[i], pairs[i + 1]);
-        }
-        assertTrue(Script.getScriptWithDict(dict).execIfEnabled(activity));
+        assertTrue(TestApp.run(activity, pairs));
     }
 
-    private static boolean await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
-    /** The texts of the TextViews that show on the activity's screen. */
+    /** The texts that show on the activity's screen. */
     private List<String> shownTexts() {
-        ArrayList<String> texts = new ArrayList<String>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        return TestApp.texts(activity.getWindow().getDecorView());
     }
 
     /** Fetches the feed again (as a block refresh does) and gives the guid numbers of its rows. */
     private static List<String> fetchGuids(final QueryMgr feed) throws Exception {
         feed.refresh();
-        assertTrue(await(() -> feed.getCurrentQueryResults() != null));
+        assertTrue(TestApp.await(() -> feed.getCurrentQueryResults() != null));
         ArrayList<String> guids = new ArrayList<String>();
-        QueryResults results = feed.getCurrentQueryResults();
-        for (int i = 0; i < results.getCount(); i++) {
-            guids.add(results.getRowAtIndex(i).getObjectForKey("guid").replace(FEED_STORY, ""));
+        for (String guid : TestApp.column(feed.getCurrentQueryResults(), "guid")) {
+            guids.add(guid.replace(FEED_STORY, ""));
         }
         return guids;
     }
 
     @Test
     public void feedLoadsIntoTheListAndTemplateFollowsTheCursor() throws Exception {
-        open("2718");
-        assertTrue(await(() -> shownTexts().contains(PICK1)));
+        activity = TestApp.open("2718");
+        assertTrue(TestApp.await(() -> shownTexts().contains(PICK1)));
         assertTrue(shownTexts().contains(PICK2));
         assertFalse(shownTexts().contains("Senate Passes Bill To Take Long Weekend"));
         assertFalse(shownTexts().contains(activity.getString(R.string.rds_error_msg)));
@@ -127,15 +73,15 @@ public class RemoteFeedTest {
 
     @Test
     public void failedFetchShowsTheErrorMessage() throws Exception {
-        AppResource.getInstance().getApp().getDataSource("712").setURL(mBase + "/feed/missing");
-        open("2718");
-        assertTrue(await(() -> shownTexts().contains(activity.getString(R.string.rds_error_msg))));
+        TestApp.stopServers();
+        activity = TestApp.open("2718");
+        assertTrue(TestApp.await(() -> shownTexts().contains(activity.getString(R.string.rds_error_msg))));
         assertEquals("[[ds:/712/item/title]]", Template.expand("[[ds:/712/item/title]]"));
     }
 
     @Test
     public void filtersFromTheHandlersAndTheirClearing() throws Exception {
-        open("2718");
+        activity = TestApp.open("2718");
         QueryMgr feed = AppResource.getQueryMgrWithDataSourcePath(new DataSourcePath("/712/item"));
         assertEquals(Arrays.asList("106", "107"), fetchGuids(feed));
 
@@ -158,8 +104,8 @@ public class RemoteFeedTest {
 
     @Test
     public void faveAddSavesTheCurrentRowOnce() throws Exception {
-        open("2718");
-        assertTrue(await(() -> PICK1.equals(Template.expand("[[ds:/712/item/title]]"))));
+        activity = TestApp.open("2718");
+        assertTrue(TestApp.await(() -> PICK1.equals(Template.expand("[[ds:/712/item/title]]"))));
         run("action", "fave_add", "feed", "/All Shows/item");
         run("action", "fave_add", "feed", "/712/item");
         run("action", "db_goto_next", "feed", "/712/item");

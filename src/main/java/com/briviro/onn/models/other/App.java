@@ -24,8 +24,6 @@ public class App extends EventHandler {
 		return mAttributesMap.get(key);
 	}
 
-	public void putAttribute(String key, String value) { mAttributesMap.put(key, value); }
-
 	public Nav getNav(HashMap<String, String> attributesMap) {
 		mNav = new Nav(attributesMap);
 		return mNav;

@@ -19,10 +19,6 @@ public class EventHandler {
 		mEvents.put(name, scripts);
 	}
 
-	public boolean hasEvent(String name) {
-		return mEvents.containsKey(name);
-	}
-
 	/**
 	 * Runs each script of the event in order. Once a view_change has run, later scripts that carry
 	 * postSwitchView are queued to run on the new view instead. Returns false when the event is

@@ -51,13 +51,6 @@ public class FontSpec {
 	}
 
 	/**
-	 * 0 when the spec gives no colour.
-	 */
-	public int getColor() {
-		return mColor;
-	}
-
-	/**
 	 * Sets the typeface, and the size and colour where the spec gives them.
 	 */
 	public void applyTo(TextView textView) {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,36 +14,25 @@ import android.widget.TextView;
 
 import com.briviro.onn.AppResource;
 import com.briviro.onn.AppViewControllerActivity;
+import com.briviro.onn.TestApp;
 import com.briviro.onn.managers.DictMgr;
-import com.briviro.stubs.ChatServerStub;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
 
 /** The chat view 2726: display 16490 and comment field 16491 (event code "news"), on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatControllersTest {
-    private final ChatServerStub mServer = new ChatServerStub();
     private AppViewControllerActivity activity;
     private ChatDisplayController display;
     private ChatCommentController comment;
 
     @Before
-    public void startServer() throws Exception {
-        int port = mServer.start(0);
-        AppResource.getInstance().getApp().putAttribute("chatServer", "http://127.0.0.1:" + port);
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
+    public void freshServers() {
+        TestApp.stopServers();
+        TestApp.startServers();
     }
 
     @Test
@@ -53,12 +40,12 @@ public class ChatControllersTest {
         AppResource.getInstance().getBlockWithID("16490").putAttribute("maximumComments", "2");
         open();
         post("First");
-        assertTrue(await(() -> display.mCommentsView.getChildCount() == 1));
+        assertTrue(TestApp.await(() -> display.mCommentsView.getChildCount() == 1));
         comment.mField.setText("   ");
         comment.mPostButton.performClick();
         post("Second");
         post("Third");
-        assertTrue(await(() -> "Third".equals(commentText(0))));
+        assertTrue(TestApp.await(() -> "Third".equals(commentText(0))));
         assertEquals(2, display.mCommentsView.getChildCount());
         assertEquals("Second", commentText(1));
         assertEquals(3, ChatClient.getComments("news").size());
@@ -76,12 +63,12 @@ public class ChatControllersTest {
     @Test
     public void failedPostKeepsTheTextUnderCommentKey() throws Exception {
         open();
-        mServer.stop();
+        TestApp.stopServers();
         comment.mField.setText("Still here");
         assertEquals("Still here", DictMgr.getInstance().getDictValue("chat_comment"));
         comment.mPostButton.performClick();
         assertFalse(comment.mPostButton.isEnabled());
-        assertTrue(await(() -> comment.mPostButton.isEnabled()));
+        assertTrue(TestApp.await(() -> comment.mPostButton.isEnabled()));
         assertEquals("Still here", comment.mField.getText().toString());
         assertEquals("Still here", DictMgr.getInstance().getDictValue("chat_comment"));
     }
@@ -98,18 +85,15 @@ public class ChatControllersTest {
     }
 
     private void open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppViewControllerActivity.class).putExtra("view", "2726");
-        activity = Robolectric.buildActivity(AppViewControllerActivity.class, intent).setup().get();
-        shadowOf(activity).clearNextStartedActivities();
+        activity = TestApp.open("2726");
         display = (ChatDisplayController) activity.getControllerForBlock("16490");
         comment = (ChatCommentController) activity.getControllerForBlock("16491");
-        idle();
     }
 
     private void post(String text) throws Exception {
         comment.mField.setText(text);
         comment.mPostButton.performClick();
-        assertTrue(await(() -> comment.mField.getText().length() == 0));
+        assertTrue(TestApp.await(() -> comment.mField.getText().length() == 0));
         assertNull(DictMgr.getInstance().getDictValue("chat_comment"));
     }
 
@@ -120,20 +104,5 @@ public class ChatControllersTest {
         }
         LinearLayout texts = (LinearLayout) row.getChildAt(row.getChildCount() - 1);
         return ((TextView) texts.getChildAt(1)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static boolean await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            idle();
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 }

@@ -28,23 +28,24 @@ import com.briviro.onn.AppViewControllerActivity;
 import com.briviro.onn.TestApp;
 import com.briviro.onn.datasource.QueryResults;
 import com.briviro.onn.managers.DictMgr;
-import com.briviro.onn.models.other.scripts.Script;
 import com.briviro.onn.util.ScalingBackgroundBitmapDrawable;
 import com.briviro.onn.util.Template;
 import com.briviro.onn.views.ESImageView;
 import com.rhythmnewmedia.android.videoad.AdManager;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
-import java.util.HashMap;
 
 /** The image blocks of app.xml, on the stand-in feed (whose thumbnails are thumb1..4.png). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ImageControllersTest extends FeedTestCase {
+@RunWith(RobolectricTestRunner.class)
+public class ImageControllersTest {
     /** The centre colour of each thumbnail. */
     private static final int[] THUMB_COLORS = {0, Color.rgb(220, 40, 40), Color.rgb(40, 170, 60),
             Color.rgb(40, 80, 220), Color.rgb(240, 160, 20)};
@@ -61,9 +62,9 @@ public class ImageControllersTest extends FeedTestCase {
 
     @Test
     public void carouselShowsEachRowsPictureAndCaptionAndATapRunsItsHandlerOnThatRow() throws Exception {
-        AppViewControllerActivity activity = open("2718");
+        AppViewControllerActivity activity = TestApp.openLoaded("2718");
         CarouselController carousel = (CarouselController) activity.getControllerForBlock("16423");
-        QueryResults items = results("/712/item");
+        QueryResults items = TestApp.results("/712/item");
         assertTrue(items.getCount() > 1);
         assertEquals(items.getCount(), carousel.mCells.getChildCount());
         for (int row = 0; row < items.getCount(); row++) {
@@ -86,9 +87,9 @@ public class ImageControllersTest extends FeedTestCase {
 
     @Test
     public void thumbnailsGiveEachCellItsOwnRowsPicture() throws Exception {
-        AppViewControllerActivity activity = open("2702");
+        AppViewControllerActivity activity = TestApp.openLoaded("2702");
         ThumbnailsController thumbnails = (ThumbnailsController) activity.getControllerForBlock("16464");
-        QueryResults items = results("/712/item");
+        QueryResults items = TestApp.results("/712/item");
         GridView grid = thumbnails.mGridView;
         grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
@@ -112,9 +113,9 @@ public class ImageControllersTest extends FeedTestCase {
 
     @Test
     public void galleryShowsTheCurrentRowASwipeMovesOnAndATapHidesTheCaption() throws Exception {
-        AppViewControllerActivity activity = open("2700");
+        AppViewControllerActivity activity = TestApp.openLoaded("2700");
         ImageGalleryController gallery = (ImageGalleryController) activity.getControllerForBlock("16465");
-        QueryResults items = results("/703/item");
+        QueryResults items = TestApp.results("/703/item");
         assertTrue(items.getCount() > 1);
         assertEquals(thumbColor(items, 0), centre(gallery.getCurrentImage()));
         assertEquals(items.getRowAtIndex(0).getObjectForKey("title"), gallery.mCaption.getText().toString());
@@ -137,7 +138,7 @@ public class ImageControllersTest extends FeedTestCase {
     public void galleryWithInterstitialsPlaysAnAdEveryFrequencyPictures() throws Exception {
         AppResource.getInstance().getBlockWithID("16465").putAttribute("showsInterstitialAds", "yes");
         AppResource.getInstance().getBlockWithID("16465").putAttribute("interstitialFrequency", "2");
-        AppViewControllerActivity activity = open("2700");
+        AppViewControllerActivity activity = TestApp.openLoaded("2700");
         ImageGalleryController gallery = (ImageGalleryController) activity.getControllerForBlock("16465");
         assertEquals(ImageGalleryRhythmController.class, gallery.getClass());
         int played = AdManager.getPlayed().size();
@@ -166,18 +167,15 @@ public class ImageControllersTest extends FeedTestCase {
 
     @Test
     public void databaseImageShowsTheCurrentRowsPictureWhichImageSaveSaves() throws Exception {
-        AppViewControllerActivity activity = open("2699");
-        QueryResults items = results("/701/item");
+        AppViewControllerActivity activity = TestApp.openLoaded("2699");
+        QueryResults items = TestApp.results("/701/item");
         items.setCursorIndex(1);
         activity.refreshBlock("16463");
         DatabaseImageController image = (DatabaseImageController) activity.getControllerForBlock("16463");
         assertEquals(thumbColor(items, 1), centre(image.mImageView.getBitmap()));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        HashMap<String, String> save = new HashMap<String, String>();
-        save.put("action", "image_save");
-        save.put("block", "16463");
-        assertTrue(Script.getScriptWithDict(save).execIfEnabled(activity));
+        assertTrue(TestApp.run(activity, "action", "image_save", "block", "16463"));
         Bitmap[] saved = new Bitmap[1];
         assertTrue(TestApp.await(() -> (saved[0] = savedImage(activity.getContentResolver())) != null));
         assertEquals(thumbColor(items, 1), centre(saved[0]));
@@ -186,7 +184,7 @@ public class ImageControllersTest extends FeedTestCase {
     @Test
     public void compositeShowsTheUserImageThroughTheMask() throws Exception {
         DictMgr.getInstance().setDictValue("v_video_thumb", "thumb2.png");
-        AppViewControllerActivity activity = open("2717");
+        AppViewControllerActivity activity = TestApp.openLoaded("2717");
         CompositeImageController composite = (CompositeImageController) activity.getControllerForBlock("16470");
         Bitmap picture = composite.getCurrentImage();
         assertEquals(THUMB_COLORS[2], centre(picture));
@@ -203,10 +201,10 @@ public class ImageControllersTest extends FeedTestCase {
 
     @Test
     public void aWebImageShowsThePlaceholderWhileItLoadsAndNothingWhenItFails() throws Exception {
-        AppViewControllerActivity activity = open("2699");
+        AppViewControllerActivity activity = TestApp.openLoaded("2699");
         ESImageView image = new ESImageView(activity);
         Bitmap placeholder = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        image.setImagePathAndDisplay(mServerUrl + "/feed/no-such-image", "fit", placeholder);
+        image.setImagePathAndDisplay("http://localhost:8089/feed/no-such-image", "fit", placeholder);
         assertNotNull(image.getDrawable());
         assertTrue(TestApp.await(() -> image.getDrawable() == null));
         assertNull(image.getBitmap());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -17,16 +16,18 @@ import com.briviro.onn.VideoPlayer;
 import com.briviro.onn.datasource.QueryResults;
 import com.briviro.onn.models.other.DataSourcePath;
 import com.briviro.onn.models.other.Favorite;
-import com.briviro.onn.models.other.scripts.Script;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /** The list blocks of app.xml, on the stand-in feed. */
-public class ListControllersTest extends FeedTestCase {
+@RunWith(RobolectricTestRunner.class)
+public class ListControllersTest {
 
     /** The rows of a list view, each the texts it shows. */
     private static List<List<String>> rows(ScrollView list) {
@@ -34,22 +35,10 @@ public class ListControllersTest extends FeedTestCase {
         LinearLayout layout = (LinearLayout) list.getChildAt(0);
         for (int i = 0; i < layout.getChildCount(); i++) {
             if (layout.getChildAt(i) instanceof LinearLayout) {
-                List<String> texts = new ArrayList<String>();
-                collect(layout.getChildAt(i), texts);
-                rows.add(texts);
+                rows.add(TestApp.texts(layout.getChildAt(i)));
             }
         }
         return rows;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof LinearLayout) {
-            for (int i = 0; i < ((LinearLayout) view).getChildCount(); i++) {
-                collect(((LinearLayout) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** Taps the row'th row of a list view. */
@@ -61,9 +50,9 @@ public class ListControllersTest extends FeedTestCase {
 
     @Test
     public void listDrawsEachRowFromItsSettingsAndATapMakesThatRowCurrent() throws Exception {
-        AppViewControllerActivity activity = open("2718");
+        AppViewControllerActivity activity = TestApp.openLoaded("2718");
         ListController list = (ListController) activity.getControllerForBlock("16430");
-        QueryResults items = results("/712/item");
+        QueryResults items = TestApp.results("/712/item");
         List<List<String>> rows = rows(list.mListView);
         assertEquals(items.getCount(), rows.size());
         for (int row = 0; row < items.getCount(); row++) {
@@ -86,9 +75,9 @@ public class ListControllersTest extends FeedTestCase {
         // the tech feed: tech, tech, business
         AppResource.getInstance().getBlockWithID("16466").putAttribute("dataSource", "/704/item");
         AppResource.getInstance().getBlockWithID("16466").putAttribute("category", "/704/item/category");
-        AppViewControllerActivity activity = open("2698");
+        AppViewControllerActivity activity = TestApp.openLoaded("2698");
         CategoryListController categories = (CategoryListController) activity.getControllerForBlock("16466");
-        QueryResults items = results("/704/item");
+        QueryResults items = TestApp.results("/704/item");
         List<List<String>> rows = rows(categories.mListView);
         assertEquals(2, rows.size());
         assertEquals("tech", rows.get(0).get(0));
@@ -101,14 +90,11 @@ public class ListControllersTest extends FeedTestCase {
 
     @Test
     public void favoritesListsShowTheSavedFavoritesAndATapPlaysThatOnesVideo() throws Exception {
-        AppViewControllerActivity activity = open("2698");
-        QueryResults items = results("/712/item");
-        HashMap<String, String> add = new HashMap<String, String>();
-        add.put("action", "fave_add");
-        add.put("feed", "/712/item");
+        AppViewControllerActivity activity = TestApp.openLoaded("2698");
+        QueryResults items = TestApp.results("/712/item");
         for (int row = 0; row < 2; row++) {
             items.setCursorIndex(row);
-            assertTrue(Script.getScriptWithDict(add).execIfEnabled(activity));
+            assertTrue(TestApp.run(activity, "action", "fave_add", "feed", "/712/item"));
         }
         HashMap<String, String> other = new HashMap<String, String>();
         other.put("title", "Of another feed");
@@ -131,7 +117,7 @@ public class ListControllersTest extends FeedTestCase {
         assertEquals(items.getRowAtIndex(1).getObjectForKey("video"), played.getStringExtra(VideoPlayer.EXTRA_SOURCE));
 
         // favoritesList2: every favorite, drawn from its own saved row
-        FavoritesListController all = (FavoritesListController) open("2717").getControllerForBlock("16462");
+        FavoritesListController all = (FavoritesListController) TestApp.openLoaded("2717").getControllerForBlock("16462");
         rows = rows(all.mListView);
         assertEquals(3, rows.size());
         assertEquals(items.getRowAtIndex(0).getObjectForKey("title"), rows.get(0).get(0));

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebViewClient;
@@ -19,6 +17,7 @@ import android.widget.TextView;
 
 import com.briviro.onn.AppResource;
 import com.briviro.onn.AppViewControllerActivity;
+import com.briviro.onn.TestApp;
 import com.briviro.onn.managers.DictMgr;
 import com.briviro.onn.models.blocks.Block;
 import com.briviro.onn.models.other.ToDoItem;
@@ -26,9 +25,7 @@ import com.briviro.onn.views.ToDoItemEditView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -42,7 +39,7 @@ public class OtherBlocksTest {
 
     @Test
     public void dateBarStepsBackToItsLimitAndEachStepFiresChange() {
-        open("2725");
+        activity = TestApp.open("2725");
         DateBarController bar = (DateBarController) activity.getControllerForBlock("16501");
         ToDoListController list = (ToDoListController) activity.getControllerForBlock("16502");
         assertEquals(day(0), DictMgr.getInstance().getDictValue("selected_date"));
@@ -51,7 +48,7 @@ public class OtherBlocksTest {
         saveItem("Bread", "");
 
         bar.mBackButton.performClick();
-        idle();
+        TestApp.idle();
         assertEquals(day(-1), DictMgr.getInstance().getDictValue("selected_date"));
         // change runs view_refresh (blockTitleBar16335TapRight), which redraws the list
         assertEquals(1, list.mItemsView.getChildCount());
@@ -70,14 +67,14 @@ public class OtherBlocksTest {
         String[][] keptAndShown = {{day(-3), day(-3)}, {"2001-01-01", day(-7)}, {"next week", day(0)}};
         for (String[] pair : keptAndShown) {
             DictMgr.getInstance().setDictValue("selected_date", pair[0]);
-            open("2725");
+            activity = TestApp.open("2725");
             assertEquals(pair[1], DictMgr.getInstance().getDictValue("selected_date"));
         }
     }
 
     @Test
     public void browserShowsItsMarkupAndFollowsLinksOnlyWhenAllowed() {
-        open("2725");
+        activity = TestApp.open("2725");
         EmbeddedBrowserController browser = (EmbeddedBrowserController) activity.getControllerForBlock("16500");
         String shown = shadowOf(browser.mWebView).getLastLoadDataWithBaseURL().data;
         assertTrue(shown.startsWith("<h3>About</h3>"));
@@ -90,7 +87,7 @@ public class OtherBlocksTest {
 
     @Test
     public void emptyBlockHasItsHeightAndFillAndNoFillWhenNoneIsSet() {
-        open("2728");
+        activity = TestApp.open("2728");
         ViewGroup content = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         ViewGroup top = (ViewGroup) ((ViewGroup) ((ViewGroup) content.getChildAt(0))).getChildAt(0);
         View empty = top.getChildAt(0);
@@ -105,7 +102,7 @@ public class OtherBlocksTest {
     public void toDoItemsOpenForEditingAndSaveBackButKeepANameThatIsBlanked() {
         saveItem("Milk", "Dairy");
         saveItem("Eggs", "");
-        open("2725");
+        activity = TestApp.open("2725");
         ToDoListController list = (ToDoListController) activity.getControllerForBlock("16502");
         assertEquals(2, list.mItemsView.getChildCount());
         assertEquals("Dairy", rowText(list, 0, 1));
@@ -122,13 +119,13 @@ public class OtherBlocksTest {
 
     private void edit(ToDoListController list, int row, String name, String tag) {
         list.mItemsView.getChildAt(row).performClick();
-        idle();
+        TestApp.idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ToDoItemEditView editView = (ToDoItemEditView) shadowOf(dialog).getView();
         editView.setItemName(name);
         editView.setItemTag(tag);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        TestApp.idle();
     }
 
     private static String rowText(ToDoListController list, int row, int line) {
@@ -148,15 +145,5 @@ public class OtherBlocksTest {
         calendar.add(Calendar.DAY_OF_MONTH, offset);
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
     }
-
-    private void open(String viewId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppViewControllerActivity.class).putExtra("view", viewId);
-        activity = Robolectric.buildActivity(AppViewControllerActivity.class, intent).setup().get();
-        shadowOf(activity).clearNextStartedActivities();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }
+

@@ -8,22 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListAdapter;
 
 import com.briviro.onn.AppResource;
 import com.briviro.onn.AppViewControllerActivity;
+import com.briviro.onn.TestApp;
 import com.briviro.onn.models.blocks.ActionSheetBlock;
 import com.briviro.onn.models.blocks.Block;
-import com.briviro.onn.models.other.scripts.Script;
 import com.briviro.onn.models.other.settings.ActionSheetSetting;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
@@ -34,9 +31,7 @@ public class ActionSheetControllerTest {
 
     @Before
     public void openShareView() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppViewControllerActivity.class).putExtra("view", "2705");
-        activity = Robolectric.buildActivity(AppViewControllerActivity.class, intent).setup().get();
-        shadowOf(activity).clearNextStartedActivities();
+        activity = TestApp.open("2705");
     }
 
     @Test
@@ -49,13 +44,13 @@ public class ActionSheetControllerTest {
         assertEquals("Email", items.getItem(0));
         assertEquals("Facebook", items.getItem(1));
         shadowOf(sheet).clickOnItem(0);
-        idle();
+        TestApp.idle();
         assertSentEmail();
 
         tapButton("16337", 0);
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        TestApp.idle();
         assertFalse(again.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -70,12 +65,12 @@ public class ActionSheetControllerTest {
         assertEquals("Email", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals("Facebook", dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        TestApp.idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         showSheet("16342");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        TestApp.idle();
         assertSentEmail();
     }
 
@@ -88,7 +83,7 @@ public class ActionSheetControllerTest {
         assertEquals("Share\nShare this video", shadowOf(dialog).getTitle().toString());
         assertEquals(3, dialog.getListView().getAdapter().getCount());
         shadowOf(dialog).clickOnItem(2);
-        idle();
+        TestApp.idle();
         assertSentEmail();
     }
 
@@ -101,24 +96,16 @@ public class ActionSheetControllerTest {
 
     private void tapButton(String blockId, int index) {
         AppResource.getInstance().getBlockWithID(blockId).getSettings().get(index).handleEvent(activity, "tap");
-        idle();
+        TestApp.idle();
     }
 
     private void showSheet(String blockId) throws Exception {
-        HashMap<String, String> dict = new HashMap<String, String>();
-        dict.put("action", "action_sheet");
-        dict.put("block", blockId);
-        Script.getScriptWithDict(dict).execIfEnabled(activity);
-        idle();
+        TestApp.run(activity, "action", "action_sheet", "block", blockId);
     }
 
     private void assertSentEmail() {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,9 +1,5 @@
 package com.briviro.onn.models.other.scripts;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-
 import com.briviro.onn.AppViewControllerActivity;
 import com.briviro.onn.TestApp;
 import com.briviro.onn.managers.TrackingMgr;
@@ -11,9 +7,7 @@ import com.briviro.onn.reporting.ReportingMgr;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,23 +25,14 @@ public abstract class ScriptTestCase {
 
 	@Before
 	public void startApp() {
-		// the launcher runs the app's launch event (which moves on to another view); the scripts
-		// then run on a view that stays
-		Robolectric.buildActivity(AppViewControllerActivity.class).setup();
-		Intent about = new Intent(RuntimeEnvironment.getApplication(), AppViewControllerActivity.class);
-		activity = Robolectric.buildActivity(AppViewControllerActivity.class, about.putExtra("view", "2725")).setup().get();
-		shadowOf(activity).clearNextStartedActivities();
+		activity = TestApp.open("2725");
 		mReporting = ReportingMgr.getReportingMgr(new HashMap<String, String>());
 		TrackingMgr.getInstance().addReportingMgr(mReporting);
 	}
 
 	/** Builds the script from attribute pairs, as a handler does, and runs it. */
 	protected boolean run(String... pairs) throws Exception {
-		HashMap<String, String> dict = new HashMap<String, String>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			dict.put(pairs[i], pairs[i + 1]);
-		}
-		return run(Script.getScriptWithDict(dict));
+		return TestApp.run(activity, pairs);
 	}
 
 	protected boolean run(Script script) {
