@@ -1,10 +1,7 @@
 package com.briviro.onn.controllers.blocks;
 
-import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
-import com.briviro.onn.AppViewControllerActivity;
 import com.briviro.onn.datasource.QueryResults;
 import com.briviro.onn.models.blocks.Block;
 import com.briviro.onn.models.blocks.CategoryListBlock;
@@ -19,7 +16,6 @@ import java.util.Map;
  */
 public class CategoryListController extends DataRowsController {
     CategoryListBlock block;
-    ScrollView mListView;
 
     public CategoryListController(Block block) {
         super(block);
@@ -28,12 +24,6 @@ public class CategoryListController extends DataRowsController {
 
     public Class getBlockClass() {
         return CategoryListBlock.class;
-    }
-
-    protected View getViewLayout(AppViewControllerActivity context) {
-        mListView = newListView(context);
-        setLayoutBackground(context, mListView, block);
-        return mListView;
     }
 
     public void refreshView() {

@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.briviro.onn.AppResource;
+import com.briviro.onn.AppViewControllerActivity;
 import com.briviro.onn.datasource.QueryMgr;
 import com.briviro.onn.datasource.QueryResults;
 import com.briviro.onn.managers.LogMgr;
@@ -37,8 +38,20 @@ public abstract class DataRowsController extends BlockViewController {
     private static final int DIVIDER_COLOR = 0xFFCCCCCC;
     private static final String DISCLOSURE = "\u203A";
 
+    /** The list blocks' view: a scrolling column of rows. */
+    ScrollView mListView;
+
     DataRowsController(Block block) {
         super(block);
+    }
+
+    /**
+     * The list blocks' view: a scrolling column of rows on the block's background.
+     */
+    protected View getViewLayout(AppViewControllerActivity context) {
+        mListView = newListView(context);
+        setLayoutBackground(context, mListView, getBlock());
+        return mListView;
     }
 
     /**

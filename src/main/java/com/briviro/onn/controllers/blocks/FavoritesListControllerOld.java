@@ -1,11 +1,8 @@
 package com.briviro.onn.controllers.blocks;
 
-import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import com.briviro.onn.AppResource;
-import com.briviro.onn.AppViewControllerActivity;
 import com.briviro.onn.models.blocks.Block;
 import com.briviro.onn.models.blocks.FavoriteListBlockOld;
 import com.briviro.onn.models.other.DataSourcePath;
@@ -18,7 +15,6 @@ import com.briviro.onn.util.Util;
  */
 public class FavoritesListControllerOld extends DataRowsController {
     FavoriteListBlockOld block;
-    ScrollView mListView;
 
     public FavoritesListControllerOld(Block block) {
         super(block);
@@ -27,12 +23,6 @@ public class FavoritesListControllerOld extends DataRowsController {
 
     public Class getBlockClass() {
         return FavoriteListBlockOld.class;
-    }
-
-    protected View getViewLayout(AppViewControllerActivity context) {
-        mListView = newListView(context);
-        setLayoutBackground(context, mListView, block);
-        return mListView;
     }
 
     public void refreshView() {

@@ -3,10 +3,8 @@ package com.briviro.onn.controllers.blocks;
 import android.text.util.Linkify;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.briviro.onn.AppViewControllerActivity;
 import com.briviro.onn.datasource.QueryResults;
 import com.briviro.onn.models.blocks.Block;
 import com.briviro.onn.models.blocks.ListBlock;
@@ -23,7 +21,6 @@ import java.util.ArrayList;
  */
 public class ListController extends DataRowsController {
     ListBlock block;
-    protected ScrollView mListView;
 
     public ListController(Block block) {
         super(block);
@@ -32,12 +29,6 @@ public class ListController extends DataRowsController {
 
     public Class getBlockClass() {
         return ListBlock.class;
-    }
-
-    protected View getViewLayout(AppViewControllerActivity context) {
-        mListView = newListView(context);
-        setLayoutBackground(context, mListView, block);
-        return mListView;
     }
 
     public void refreshView() {
