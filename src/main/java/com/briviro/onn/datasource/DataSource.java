@@ -24,10 +24,6 @@ public abstract class DataSource {
         return mAttributes.get("name");
     }
 
-    public String getType() {
-        return mAttributes.get("type");
-    }
-
     public String getURL() {
         return mAttributes.get("url");
     }
@@ -59,8 +55,4 @@ public abstract class DataSource {
     }
 
     protected abstract QueryMgr createQueryMgr(PrimaryTable table);
-
-    public String getDescription() {
-        return getClass().getSimpleName() + " id=\"" + getID() + "\" name=\"" + getName() + "\" tables=" + mTables.keySet();
-    }
 }

@@ -42,14 +42,6 @@ public abstract class QueryMgr {
         mTable = table;
     }
 
-    public DataSource getDataSource() {
-        return mDataSource;
-    }
-
-    public PrimaryTable getTable() {
-        return mTable;
-    }
-
     /**
      * The table's unique key field.
      */

@@ -1,5 +1,6 @@
 package com.briviro.onn.datasource.local;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -58,6 +59,21 @@ public class LocalDatabase extends SQLiteOpenHelper {
     public static synchronized long getTableVersion(String table) {
         Long version = sTableVersions.get(table);
         return version == null ? 0 : version;
+    }
+
+    /**
+     * Writes the values as a new row of the table when id is 0, else over row id, and records
+     * the write. Returns the row's id.
+     */
+    public static long save(String table, long id, ContentValues values) {
+        SQLiteDatabase db = getInstance().getWritableDatabase();
+        if (id > 0) {
+            db.update(table, values, ID + " = ?", new String[] {String.valueOf(id)});
+        } else {
+            id = db.insertOrThrow(table, null, values);
+        }
+        noteChanged(table);
+        return id;
     }
 
     @Override

@@ -27,7 +27,6 @@ public class ESLocation {
 		values.put("name", mName);
 		values.put("latitude", mLatitude);
 		values.put("longitude", mLongitude);
-		LocalDatabase.getInstance().getWritableDatabase().insertOrThrow(LocalDatabase.LOCATIONS, null, values);
-		LocalDatabase.noteChanged(LocalDatabase.LOCATIONS);
+		LocalDatabase.save(LocalDatabase.LOCATIONS, 0, values);
 	}
 }

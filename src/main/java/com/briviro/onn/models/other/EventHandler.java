@@ -34,10 +34,9 @@ public class EventHandler {
 			if (script.handlePostSwitchView(switchedView)) {
 				continue;
 			}
-			boolean enabled = script.isEnabled();
-			script.execIfEnabled(context);
-			if (enabled && Script.VIEW_CHANGE.equals(script.getType())) {
-				switchedView = true;
+			if (script.isEnabled()) {
+				script.exec(context);
+				switchedView |= Script.VIEW_CHANGE.equals(script.getType());
 			}
 		}
 		return true;

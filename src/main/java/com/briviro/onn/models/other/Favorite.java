@@ -85,13 +85,7 @@ public class Favorite {
 		values.put("feed", mFeed);
 		values.put("puk", mPuk);
 		values.put("row", new JSONObject(mRow).toString());
-		SQLiteDatabase db = LocalDatabase.getInstance().getWritableDatabase();
-		if (mId > 0) {
-			db.update(LocalDatabase.FAVORITES, values, LocalDatabase.ID + " = ?", new String[] {String.valueOf(mId)});
-		} else {
-			mId = db.insertOrThrow(LocalDatabase.FAVORITES, null, values);
-		}
-		LocalDatabase.noteChanged(LocalDatabase.FAVORITES);
+		mId = LocalDatabase.save(LocalDatabase.FAVORITES, mId, values);
 	}
 
 	/**

@@ -46,13 +46,7 @@ public class ToDoItem {
 		ContentValues values = new ContentValues();
 		values.put("name", mName);
 		values.put("tag", mTag);
-		SQLiteDatabase db = LocalDatabase.getInstance().getWritableDatabase();
-		if (mId > 0) {
-			db.update(LocalDatabase.TODO_ITEMS, values, LocalDatabase.ID + " = ?", new String[] {String.valueOf(mId)});
-		} else {
-			mId = db.insertOrThrow(LocalDatabase.TODO_ITEMS, null, values);
-		}
-		LocalDatabase.noteChanged(LocalDatabase.TODO_ITEMS);
+		mId = LocalDatabase.save(LocalDatabase.TODO_ITEMS, mId, values);
 	}
 
 	/**
