@@ -19,6 +19,7 @@ import com.briviro.onn.controllers.blocks.BlockViewController;
 import com.briviro.onn.managers.DictMgr;
 import com.briviro.onn.models.blocks.Block;
 import com.briviro.onn.models.blocks.UnimplementedBlock;
+import com.briviro.onn.models.other.DataSourcePath;
 import com.briviro.onn.models.other.scripts.Script;
 import com.briviro.onn.util.Template;
 
@@ -47,6 +48,7 @@ public class CoreTest {
 
 	/** Feed 712's rows, fetched with the filter a handler set, all have that selector. */
 	private static void assertAllRowsOf712Are(String selector) throws Exception {
+		AppResource.getQueryMgrWithDataSourcePath(new DataSourcePath("/712/item")).refresh();
 		assertTrue(TestApp.await(() -> TestApp.results("/712/item") != null));
 		assertEquals(Collections.singleton(selector), new HashSet<String>(TestApp.column(TestApp.results("/712/item"), "selector")));
 	}

@@ -120,6 +120,23 @@ public final class TestApp {
 		return next;
 	}
 
+	/** Taps button index of a button row block (its setting's tap event) on the activity, then idles. */
+	public static void tapButton(Activity activity, String blockId, int index) {
+		AppResource.getInstance().getBlockWithID(blockId).getSettings().get(index).handleEvent(activity, "tap");
+		idle();
+	}
+
+	/** What the VideoPlayer that `from` started last plays, or null when it started none. */
+	public static String played(Activity from) {
+		String source = null;
+		for (Intent started; (started = shadowOf(from).getNextStartedActivity()) != null; ) {
+			if (started.getComponent() != null && started.getComponent().getClassName().equals(VideoPlayer.class.getName())) {
+				source = started.getStringExtra(VideoPlayer.EXTRA_SOURCE);
+			}
+		}
+		return source;
+	}
+
 	/** The script of the attribute pairs, as a handler builds it. */
 	public static Script script(String... pairs) throws Exception {
 		HashMap<String, String> dict = new HashMap<String, String>();

@@ -3,6 +3,7 @@ package com.briviro.onn.datasource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.briviro.onn.AppResource;
 import com.briviro.onn.AppViewControllerActivity;
@@ -10,12 +11,14 @@ import com.briviro.onn.R;
 import com.briviro.onn.TestApp;
 import com.briviro.onn.models.other.DataSourcePath;
 import com.briviro.onn.models.other.Favorite;
+import com.briviro.onn.models.other.scripts.ESEventScripts;
 import com.briviro.onn.util.Template;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,7 +26,7 @@ import java.util.List;
 
 /**
  * app.xml's remote source "All Shows" (712) served by the stand-in feed server.
- * View 2718 shows it in list 16430; the app's launch event filters it on selector "picks".
+ * View 2742 shows it in list 16505; the app's launch event filters it on selector "picks".
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteFeedTest {
@@ -60,7 +63,7 @@ public class RemoteFeedTest {
 
     @Test
     public void feedLoadsIntoTheListAndTemplateFollowsTheCursor() throws Exception {
-        activity = TestApp.open("2718");
+        activity = TestApp.open("2742");
         assertTrue(TestApp.await(() -> shownTexts().contains(PICK1)));
         assertTrue(shownTexts().contains(PICK2));
         assertFalse(shownTexts().contains("Senate Passes Bill To Take Long Weekend"));
@@ -76,12 +79,12 @@ public class RemoteFeedTest {
         TestApp.stopServers();
         activity = TestApp.open("2718");
         assertTrue(TestApp.await(() -> shownTexts().contains(activity.getString(R.string.rds_error_msg))));
-        assertEquals("[[ds:/712/item/title]]", Template.expand("[[ds:/712/item/title]]"));
+        assertEquals("[[ds:/707/item/title]]", Template.expand("[[ds:/707/item/title]]"));
     }
 
     @Test
     public void filtersFromTheHandlersAndTheirClearing() throws Exception {
-        activity = TestApp.open("2718");
+        activity = TestApp.open("2742");
         QueryMgr feed = AppResource.getQueryMgrWithDataSourcePath(new DataSourcePath("/712/item"));
         assertEquals(Arrays.asList("106", "107"), fetchGuids(feed));
 
@@ -95,7 +98,7 @@ public class RemoteFeedTest {
         run("action", "db_filter_clear", "feed", "/712/item", "field", "/712/item/selector");
         assertEquals(Arrays.asList("105", "107", "112"), fetchGuids(feed));
         run("action", "db_filter_clear", "feed", "/712/item", "field", "/712/item");
-        assertEquals(12, fetchGuids(feed).size());
+        assertEquals(15, fetchGuids(feed).size());
 
         // search: q matches words of the titles
         run("action", "db_filter", "feed", "/712/item", "field", "/712/item/q", "criteria", "TRAIN");
@@ -103,8 +106,31 @@ public class RemoteFeedTest {
     }
 
     @Test
-    public void faveAddSavesTheCurrentRowOnce() throws Exception {
+    public void searchPlaysAndSharesTheCurrentMatch() throws Exception {
         activity = TestApp.open("2718");
+        run("action", "dict_add", "key", "searchterm", "value", "the");
+        activity.getESView().addEvent("search", ESEventScripts.blockSearchBar16469Tap());
+        activity.handleESViewEvent("search");
+        TestApp.idle();
+        AppViewControllerActivity search = TestApp.follow(activity);
+        assertEquals("2723", search.getESView().getViewID());
+        assertTrue(TestApp.await(() -> TestApp.loaded(search)));
+        QueryResults matches = TestApp.results("/694/item");
+        assertTrue(matches.getCount() > 1);
+        matches.setCursorIndex(1);
+        TestApp.tapButton(search, "16407", 1);
+        assertEquals(matches.getRowAtIndex(1).getObjectForKey("url"), TestApp.played(search));
+
+        // the chat view's Facebook button (blockButtonRow17363Tap0) asks to post that match
+        activity = TestApp.open("2726");
+        TestApp.tapButton(activity, "17363", 0);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+                .contains(matches.getRowAtIndex(1).getObjectForKey("title")));
+    }
+
+    @Test
+    public void faveAddSavesTheCurrentRowOnce() throws Exception {
+        activity = TestApp.open("2742");
         assertTrue(TestApp.await(() -> PICK1.equals(Template.expand("[[ds:/712/item/title]]"))));
         run("action", "fave_add", "feed", "/All Shows/item");
         run("action", "fave_add", "feed", "/712/item");

@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -64,7 +65,7 @@ public class ImageControllersTest {
     public void carouselShowsEachRowsPictureAndCaptionAndATapRunsItsHandlerOnThatRow() throws Exception {
         AppViewControllerActivity activity = TestApp.openLoaded("2718");
         CarouselController carousel = (CarouselController) activity.getControllerForBlock("16423");
-        QueryResults items = TestApp.results("/712/item");
+        QueryResults items = TestApp.results("/707/item");
         assertTrue(items.getCount() > 1);
         assertEquals(items.getCount(), carousel.mCells.getChildCount());
         for (int row = 0; row < items.getCount(); row++) {
@@ -75,21 +76,28 @@ public class ImageControllersTest {
         assertEquals(AppResource.getInstance().getScaledDimension(6),
                 ((android.widget.LinearLayout.LayoutParams) carousel.mCells.getChildAt(1).getLayoutParams()).leftMargin);
 
-        // blockCarousel16423Tap: layers 2705 and 2728 off, 2747 (button row 16406) on
+        // blockCarousel16423Tap: layers 2705 and 2728 off, 2747 (button row 16406) on; its Play plays that row
         assertTrue(carousel.mCells.getChildAt(1).performClick());
         TestApp.idle();
         assertEquals(1, items.getCursorIndex());
         assertNotNull(activity.getControllerForBlock("16406"));
-        assertEquals(items.getRowAtIndex(1).getObjectForKey("title"), Template.expand("[[ds:/712/item/title]]"));
+        assertEquals(items.getRowAtIndex(1).getObjectForKey("title"), Template.expand("[[ds:/707/item/title]]"));
         Bitmap picture = activity.getControllerForBlock("16423").getCurrentImage();
         assertEquals(thumbColor(items, 1), centre(picture));
+        TestApp.tapButton(activity, "16406", 1);
+        assertEquals(items.getRowAtIndex(1).getObjectForKey("video"), TestApp.played(activity));
     }
 
     @Test
-    public void thumbnailsGiveEachCellItsOwnRowsPicture() throws Exception {
-        AppViewControllerActivity activity = TestApp.openLoaded("2702");
+    public void showsScreenGivesEachThumbnailItsOwnRowsPictureAndPlaysATappedShow() throws Exception {
+        AppViewControllerActivity home = TestApp.openLoaded("2718");
+        TestApp.tapButton(home, "16306", 0); // blockButtonRow16306Tap0 filters the shows, opens 2702
+        AppViewControllerActivity activity = TestApp.follow(home);
+        assertEquals("2702", activity.getESView().getViewID());
+        assertTrue(TestApp.await(() -> TestApp.loaded(activity)));
         ThumbnailsController thumbnails = (ThumbnailsController) activity.getControllerForBlock("16464");
         QueryResults items = TestApp.results("/712/item");
+        assertEquals(3, items.getCount());
         GridView grid = thumbnails.mGridView;
         grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
@@ -101,6 +109,15 @@ public class ImageControllersTest {
         assertEquals(0, items.getCursorIndex());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertEquals(1, items.getCursorIndex());
+
+        // the list of shows picks what Play (blockButtonRow16348Tap1) plays
+        ListController shows = (ListController) activity.getControllerForBlock("16506");
+        assertTrue(((ViewGroup) shows.mListView.getChildAt(0)).getChildAt(2).performClick());
+        TestApp.idle();
+        TestApp.tapButton(activity, "16348", 1);
+        String played = TestApp.played(activity);
+        assertEquals(TestApp.results("/0/item").getRowAtIndex(1).getObjectForKey("video"), played);
+        assertTrue(TestApp.column(items, "video").contains(played));
     }
 
     /** A quick sideways drag of dx pixels: negative to the left. */

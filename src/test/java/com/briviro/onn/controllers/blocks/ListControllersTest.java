@@ -1,6 +1,7 @@
 package com.briviro.onn.controllers.blocks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import com.briviro.onn.AppResource;
 import com.briviro.onn.AppViewControllerActivity;
 import com.briviro.onn.TestApp;
-import com.briviro.onn.VideoPlayer;
 import com.briviro.onn.datasource.QueryResults;
 import com.briviro.onn.models.other.DataSourcePath;
 import com.briviro.onn.models.other.Favorite;
@@ -20,6 +20,7 @@ import com.briviro.onn.models.other.Favorite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public class ListControllersTest {
     public void listDrawsEachRowFromItsSettingsAndATapMakesThatRowCurrent() throws Exception {
         AppViewControllerActivity activity = TestApp.openLoaded("2718");
         ListController list = (ListController) activity.getControllerForBlock("16430");
-        QueryResults items = TestApp.results("/712/item");
+        QueryResults items = TestApp.results("/707/item");
         List<List<String>> rows = rows(list.mListView);
         assertEquals(items.getCount(), rows.size());
         for (int row = 0; row < items.getCount(); row++) {
@@ -66,8 +67,43 @@ public class ListControllersTest {
         assertEquals(AppResource.getInstance().getScaledDimension(16), (int) title.getTextSize());
         assertEquals(0xFF222222, title.getCurrentTextColor());
 
+        // blockList16430Tap: view 2742 opens; back home, layer 2747's Play plays the tapped row
         tap(list.mListView, 1);
         assertEquals(1, items.getCursorIndex());
+        assertEquals("2742", TestApp.follow(activity).getESView().getViewID());
+        assertNotNull(activity.getControllerForBlock("16406"));
+        TestApp.tapButton(activity, "16406", 1);
+        assertEquals(items.getRowAtIndex(1).getObjectForKey("video"), TestApp.played(activity));
+    }
+
+    @Test
+    public void recentVideosTapIsWhatPlayPlaysAndWhatTheShareSheetSends() throws Exception {
+        AppViewControllerActivity home = TestApp.openLoaded("2718");
+        ListController recent = (ListController) home.getControllerForBlock("16263");
+        QueryResults items = TestApp.results("/535/item");
+        String title = items.getRowAtIndex(2).getObjectForKey("title");
+        String link = items.getRowAtIndex(2).getObjectForKey("guid");
+        tap(recent.mListView, 2);
+        // blockList16263Tap: view 2703 shows the tapped row; back home, layer 2705 shares and plays it
+        AppViewControllerActivity shown = TestApp.follow(home);
+        assertEquals("2703", shown.getESView().getViewID());
+        assertTrue(TestApp.texts(shown.getWindow().getDecorView()).contains(title));
+        shown.finish();
+
+        TestApp.tapButton(home, "16337", 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        TestApp.idle();
+        Intent email = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String body = String.valueOf(email.getCharSequenceExtra(Intent.EXTRA_TEXT));
+        assertTrue(body, body.contains(title) && body.contains(link));
+
+        TestApp.tapButton(home, "16337", 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        TestApp.idle();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains(title));
+
+        TestApp.tapButton(home, "16337", 1);
+        assertEquals(items.getRowAtIndex(2).getObjectForKey("video"), TestApp.played(home));
     }
 
     @Test
@@ -112,9 +148,7 @@ public class ListControllersTest {
         items.setCursorIndex(0);
         tap(old.mListView, 1);
         assertEquals(1, items.getCursorIndex());
-        Intent played = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VideoPlayer.class.getName(), played.getComponent().getClassName());
-        assertEquals(items.getRowAtIndex(1).getObjectForKey("video"), played.getStringExtra(VideoPlayer.EXTRA_SOURCE));
+        assertEquals(items.getRowAtIndex(1).getObjectForKey("video"), TestApp.played(activity));
 
         // favoritesList2: every favorite, drawn from its own saved row
         FavoritesListController all = (FavoritesListController) TestApp.openLoaded("2717").getControllerForBlock("16462");

@@ -37,7 +37,7 @@ public class ActionSheetControllerTest {
     @Test
     public void sheetChoiceRunsItsTapAndCancelRunsNone() {
         // the share button of block 16337 opens action sheet 16341 (blockButtonRow16337Tap0)
-        tapButton("16337", 0);
+        TestApp.tapButton(activity, "16337", 0);
         AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
         ListAdapter items = sheet.getListView().getAdapter();
         assertEquals(2, items.getCount());
@@ -47,7 +47,7 @@ public class ActionSheetControllerTest {
         TestApp.idle();
         assertSentEmail();
 
-        tapButton("16337", 0);
+        TestApp.tapButton(activity, "16337", 0);
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestApp.idle();
@@ -92,11 +92,6 @@ public class ActionSheetControllerTest {
         Block empty = Block.getBlockWithType("dialog");
         new ActionSheetController((ActionSheetBlock) empty).showActionSheet(activity, true);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-    }
-
-    private void tapButton(String blockId, int index) {
-        AppResource.getInstance().getBlockWithID(blockId).getSettings().get(index).handleEvent(activity, "tap");
-        TestApp.idle();
     }
 
     private void showSheet(String blockId) throws Exception {
