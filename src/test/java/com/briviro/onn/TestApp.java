@@ -105,14 +105,23 @@ public final class TestApp {
 		return true;
 	}
 
-	/** Creates the AppViewControllerActivity that `from` started last, or null when it started none. */
-	public static AppViewControllerActivity follow(Activity from) {
+	/** Takes every activity `from` started; the last one's intent when it is of that class, else null. */
+	private static Intent lastStarted(Activity from, Class<? extends Activity> activityClass) {
 		Intent intent = null;
 		for (Intent started; (started = shadowOf(from).getNextStartedActivity()) != null; ) {
 			intent = started;
 		}
 		if (intent == null || intent.getComponent() == null
-				|| !intent.getComponent().getClassName().equals(AppViewControllerActivity.class.getName())) {
+				|| !intent.getComponent().getClassName().equals(activityClass.getName())) {
+			return null;
+		}
+		return intent;
+	}
+
+	/** Creates the AppViewControllerActivity that `from` started last, or null when it started none. */
+	public static AppViewControllerActivity follow(Activity from) {
+		Intent intent = lastStarted(from, AppViewControllerActivity.class);
+		if (intent == null) {
 			return null;
 		}
 		AppViewControllerActivity next = Robolectric.buildActivity(AppViewControllerActivity.class, intent).setup().get();
@@ -126,15 +135,10 @@ public final class TestApp {
 		idle();
 	}
 
-	/** What the VideoPlayer that `from` started last plays, or null when it started none. */
+	/** What the VideoPlayer that `from` started last plays, or null when the last one started is none. */
 	public static String played(Activity from) {
-		String source = null;
-		for (Intent started; (started = shadowOf(from).getNextStartedActivity()) != null; ) {
-			if (started.getComponent() != null && started.getComponent().getClassName().equals(VideoPlayer.class.getName())) {
-				source = started.getStringExtra(VideoPlayer.EXTRA_SOURCE);
-			}
-		}
-		return source;
+		Intent intent = lastStarted(from, VideoPlayer.class);
+		return intent == null ? null : intent.getStringExtra(VideoPlayer.EXTRA_SOURCE);
 	}
 
 	/** The script of the attribute pairs, as a handler builds it. */

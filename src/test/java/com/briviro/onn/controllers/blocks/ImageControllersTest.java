@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -112,8 +111,7 @@ public class ImageControllersTest {
 
         // the list of shows picks what Play (blockButtonRow16348Tap1) plays
         ListController shows = (ListController) activity.getControllerForBlock("16506");
-        assertTrue(((ViewGroup) shows.mListView.getChildAt(0)).getChildAt(2).performClick());
-        TestApp.idle();
+        ListControllersTest.tap(shows.mListView, 1);
         TestApp.tapButton(activity, "16348", 1);
         String played = TestApp.played(activity);
         assertEquals(TestApp.results("/0/item").getRowAtIndex(1).getObjectForKey("video"), played);

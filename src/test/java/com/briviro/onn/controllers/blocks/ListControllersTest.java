@@ -43,7 +43,7 @@ public class ListControllersTest {
     }
 
     /** Taps the row'th row of a list view. */
-    private static void tap(ScrollView list, int row) {
+    static void tap(ScrollView list, int row) {
         LinearLayout layout = (LinearLayout) list.getChildAt(0);
         assertTrue(layout.getChildAt(row * 2).performClick()); // rows and dividers alternate
         TestApp.idle();
