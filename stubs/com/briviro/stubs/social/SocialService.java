@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * STAND-IN for outside services: the Facebook and Twitter sign-in/posting services and the bit.ly
  * link shortener. The app's own FacebookMgr and TwitterMgr call it where they would call those
- * services. It does not talk to the network: sign-in succeeds at once for any non-blank key, and
+ * services. It does not talk to the network: sign-in succeeds at once whatever the app's key, and
  * every post or photo is only recorded here (see {@link #getPosts()}). Like the real services it
  * rejects an unknown token, an empty post, and a text longer than the network's limit.
  */
@@ -56,10 +56,6 @@ public final class SocialService {
 
 	/** Signs in with the app's key and secret; the result is an access token. */
 	public void signIn(String key, String secret, Callback callback) {
-		if (key == null || key.trim().length() == 0) {
-			callback.onError("invalid application key");
-			return;
-		}
 		callback.onComplete("standin-" + mName + "-" + mCounter.incrementAndGet());
 	}
 

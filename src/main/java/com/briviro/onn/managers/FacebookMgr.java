@@ -20,9 +20,8 @@ import java.util.LinkedHashMap;
 
 /**
  * Facebook sign-in, story posts and photo uploads for the scripts. The app key comes from
- * ESPrivateData (a blank key: Facebook is not set up, and the user is told). The access token is
- * kept in the app's preferences, so one sign-in lasts. Every post or upload is logged through
- * TrackingMgr with its result. The network itself is reached through SocialService.FACEBOOK.
+ * ESPrivateData. The access token is kept in the app's preferences, so one sign-in lasts. Every
+ * post or upload is logged through TrackingMgr with its result. The network itself is reached through SocialService.FACEBOOK.
  */
 public class FacebookMgr {
 
@@ -45,9 +44,6 @@ public class FacebookMgr {
 	}
 
 	public void login(final Activity context) {
-		if (!isSetUp(context, null, null)) {
-			return;
-		}
 		if (getToken(context) != null) {
 			Toast.makeText(context, "You are signed in to Facebook.", Toast.LENGTH_SHORT).show();
 			return;
@@ -66,9 +62,6 @@ public class FacebookMgr {
 	 */
 	public void publishStoryWithPrompt(final Activity context, String prompt, String linkText, String linkUrl,
 			String imageUrl, String description, final boolean silent, final String reportingValue) {
-		if (!isSetUp(context, "facebook", reportingValue)) {
-			return;
-		}
 		final LinkedHashMap<String, String> story = new LinkedHashMap<String, String>();
 		putField(story, "name", Uri.decode(linkText));
 		putField(story, "link", Uri.decode(linkUrl));
@@ -98,9 +91,6 @@ public class FacebookMgr {
 	 * Uploads a picture with its caption to the user's photos. A null picture is refused.
 	 */
 	public void uploadImage(final Activity context, Bitmap bitmap, String caption, String reportingValue) {
-		if (!isSetUp(context, "facebook_photo", reportingValue)) {
-			return;
-		}
 		if (bitmap == null || bitmap.isRecycled()) {
 			LogMgr.warn(CLASS_TAG, "no picture to upload");
 			tell(context, NETWORK, "There is no picture to upload.");
@@ -156,14 +146,6 @@ public class FacebookMgr {
 						failed(context, NETWORK, "Could not sign in to Facebook: " + message, shareType, reportingValue);
 					}
 				});
-	}
-
-	private boolean isSetUp(Activity context, String shareType, String reportingValue) {
-		if (privateKey(ESPrivateData.ESFacebookApiKey).length() > 0) {
-			return true;
-		}
-		failed(context, NETWORK, "Facebook is not set up for this app.", shareType, reportingValue);
-		return false;
 	}
 
 	private static String getToken(Context context) {

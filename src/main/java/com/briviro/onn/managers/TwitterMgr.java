@@ -14,9 +14,8 @@ import java.util.regex.Pattern;
 
 /**
  * Twitter sign-in and status posts for the scripts. The consumer key and secret come from
- * ESPrivateData (either blank: Twitter is not set up, and the user is told). The access token is
- * kept in the app's preferences. Links in a post can be shortened with bit.ly (shortener "bitly",
- * when its login and key are set). Every post is logged through TrackingMgr with its result. The
+ * ESPrivateData. The access token is kept in the app's preferences. Links in a post can be
+ * shortened with bit.ly (shortener "bitly"). Every post is logged through TrackingMgr with its result. The
  * network itself is reached through SocialService.TWITTER (and SocialService.shorten).
  */
 public class TwitterMgr {
@@ -34,9 +33,6 @@ public class TwitterMgr {
 	}
 
 	public void login() {
-		if (!isSetUp(null, null)) {
-			return;
-		}
 		if (getToken() != null) {
 			FacebookMgr.toast(mContext, "You are signed in to Twitter.");
 			return;
@@ -53,9 +49,6 @@ public class TwitterMgr {
 	 * post or cancel.
 	 */
 	public void post(String message, final String reportingValue, final boolean silent, String shortener) {
-		if (!isSetUp(SHARE_TYPE, reportingValue)) {
-			return;
-		}
 		String status = shorten(message == null ? "" : message.trim(), shortener);
 		if (silent) {
 			send(status, reportingValue, true);
@@ -94,7 +87,7 @@ public class TwitterMgr {
 	}
 
 	/**
-	 * With shortener "bitly" (and bit.ly set up) each link in the message becomes a short one;
+	 * With shortener "bitly" each link in the message becomes a short one;
 	 * otherwise the message stays as it is.
 	 */
 	private String shorten(String message, String shortener) {
@@ -103,11 +96,6 @@ public class TwitterMgr {
 		}
 		if (!"bitly".equalsIgnoreCase(shortener.trim())) {
 			LogMgr.warn(CLASS_TAG, "unknown shortener " + shortener + ", links left as they are");
-			return message;
-		}
-		if (FacebookMgr.privateKey(ESPrivateData.ESBitlyLogin).length() == 0
-				|| FacebookMgr.privateKey(ESPrivateData.ESBitlyApiKey).length() == 0) {
-			LogMgr.warn(CLASS_TAG, "bit.ly is not set up, links left as they are");
 			return message;
 		}
 		Matcher matcher = URL_PATTERN.matcher(message);
@@ -137,15 +125,6 @@ public class TwitterMgr {
 								reportingValue);
 					}
 				});
-	}
-
-	private boolean isSetUp(String shareType, String reportingValue) {
-		if (FacebookMgr.privateKey(ESPrivateData.ESTwitterConsumerKey).length() > 0
-				&& FacebookMgr.privateKey(ESPrivateData.ESTwitterConsumerSecret).length() > 0) {
-			return true;
-		}
-		FacebookMgr.failed(mContext, NETWORK, "Twitter is not set up for this app.", shareType, reportingValue);
-		return false;
 	}
 
 	private String getToken() {

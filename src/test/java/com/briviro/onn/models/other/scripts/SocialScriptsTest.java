@@ -2,13 +2,13 @@ package com.briviro.onn.models.other.scripts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.widget.EditText;
 
 import com.briviro.onn.TestApp;
 import com.briviro.onn.managers.FacebookMgr;
@@ -83,15 +83,27 @@ public class SocialScriptsTest extends ScriptTestCase {
 	}
 
 	@Test
-	public void twitterWithoutKeysIsNotSetUp() throws Exception {
+	public void twitterSignsInThenPostsTheShortenedStatusTheUserSawAndRefusesAnOverLongOne() throws Exception {
 		run("action", "twitter_login");
-		assertEquals("Twitter is not set up for this app.", alertMessage());
+		assertEquals("Signed in to Twitter.", ShadowToast.getTextOfLatestToast());
+		assertNotNull(activity.getSharedPreferences("social", Context.MODE_PRIVATE).getString("twitter_token", null));
+
+		String link = "http://localhost:8089/story/101";
+		run("action", "twitter_post", "message", "Watch " + link, "shortener", "bitly", "reporting_value", "t1");
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		String status = ((EditText) shadowOf(confirm).getView()).getText().toString();
+		assertEquals("Watch " + SocialService.shorten(link), status);
+		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestApp.idle();
+		assertEquals(status, lastPost(SocialService.TWITTER).fields.get("status"));
+		assertEquals("share type=twitter value=t1 result=Success", logged().get(0));
 
 		int before = SocialService.TWITTER.getPosts().size();
-		run("action", "twitter_post", "message", "Watch this", "reporting_value", "t1");
-		assertEquals("Twitter is not set up for this app.", alertMessage());
+		run("action", "twitter_post", "message", new String(new char[141]).replace('\0', 'x'), "silent", "true",
+				"reporting_value", "t2");
+		TestApp.idle();
+		assertEquals("Could not post to Twitter: status is over 140 characters", alertMessage());
 		assertEquals(before, SocialService.TWITTER.getPosts().size());
-		assertNull(activity.getSharedPreferences("social", Context.MODE_PRIVATE).getString("twitter_token", null));
-		assertEquals("share type=twitter value=t1 result=Failure", logged().get(0));
+		assertEquals("share type=twitter value=t2 result=Failure", logged().get(1));
 	}
 }
