@@ -21,7 +21,8 @@ import java.util.LinkedHashMap;
 /**
  * Facebook sign-in, story posts and photo uploads for the scripts. The app key comes from
  * ESPrivateData. The access token is kept in the app's preferences, so one sign-in lasts. Every
- * post or upload is logged through TrackingMgr with its result. The network itself is reached through SocialService.FACEBOOK.
+ * post or upload is logged through TrackingMgr with its result. The network itself is reached
+ * through SocialService.FACEBOOK.
  */
 public class FacebookMgr {
 

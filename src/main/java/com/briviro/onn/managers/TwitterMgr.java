@@ -15,8 +15,8 @@ import java.util.regex.Pattern;
 /**
  * Twitter sign-in and status posts for the scripts. The consumer key and secret come from
  * ESPrivateData. The access token is kept in the app's preferences. Links in a post can be
- * shortened with bit.ly (shortener "bitly"). Every post is logged through TrackingMgr with its result. The
- * network itself is reached through SocialService.TWITTER (and SocialService.shorten).
+ * shortened with bit.ly (shortener "bitly"). Every post is logged through TrackingMgr with its
+ * result. The network itself is reached through SocialService.TWITTER (and SocialService.shorten).
  */
 public class TwitterMgr {
 
