@@ -63,8 +63,8 @@ public class RemoteFeedTest {
 
     @Test
     public void feedLoadsIntoTheListAndTemplateFollowsTheCursor() throws Exception {
-        activity = TestApp.open("2742");
-        assertTrue(TestApp.await(() -> shownTexts().contains(PICK1)));
+        activity = TestApp.openLoaded("2742"); // its gallery may show PICK1 before the list has come
+        assertTrue(shownTexts().contains(PICK1));
         assertTrue(shownTexts().contains(PICK2));
         assertFalse(shownTexts().contains("Senate Passes Bill To Take Long Weekend"));
         assertFalse(shownTexts().contains(activity.getString(R.string.rds_error_msg)));
