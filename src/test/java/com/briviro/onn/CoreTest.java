@@ -10,17 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.util.Xml;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.briviro.onn.controllers.blocks.BlockViewController;
+import com.briviro.onn.controllers.blocks.ButtonRowController;
 import com.briviro.onn.managers.DictMgr;
 import com.briviro.onn.models.blocks.Block;
+import com.briviro.onn.models.blocks.ButtonRowBlock;
 import com.briviro.onn.models.blocks.UnimplementedBlock;
 import com.briviro.onn.models.other.DataSourcePath;
 import com.briviro.onn.models.other.scripts.Script;
+import com.briviro.onn.models.other.settings.ButtonRowSetting;
+import com.briviro.onn.models.parsers.AppParser;
 import com.briviro.onn.util.Template;
 
 import org.junit.Before;
@@ -31,7 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.xmlpull.v1.XmlPullParser;
 
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -62,6 +69,11 @@ public class CoreTest {
 		assertEquals("2718", home.getESView().getViewID());
 		assertTrue(dict("v_Title").length() > 0);
 		assertAllRowsOf712Are("picks");
+
+		// a definition that does not parse is reported as not loaded
+		XmlPullParser broken = Xml.newPullParser();
+		broken.setInput(new StringReader("<app><view id=\"1\"></app>"));
+		assertFalse(AppParser.parseXML(home, broken));
 	}
 
 	@Test
@@ -74,6 +86,25 @@ public class CoreTest {
 		assertEquals("2697", next.getStringExtra("view"));
 		assertAllRowsOf712Are("today");
 		assertFalse(home.isFinishing());
+
+		// a setting whose image does not load shows no button; the next one's button fires its own tap
+		HashMap<String, String> attributes = new HashMap<String, String>();
+		attributes.put("type", "buttonRow");
+		ButtonRowBlock row = (ButtonRowBlock) Block.getBlockWithAttributes(attributes);
+		for (String image : new String[] {"no-such.png", "btn_play.png"}) {
+			HashMap<String, String> imageAttribute = new HashMap<String, String>();
+			imageAttribute.put("image", image);
+			ButtonRowSetting setting = new ButtonRowSetting(imageAttribute);
+			ArrayList<Script> tap = new ArrayList<Script>();
+			tap.add(TestApp.script("action", "dict_add", "key", "tapped", "value", image));
+			setting.addEvent("tap", tap);
+			row.addSetting(setting);
+		}
+		ViewGroup shown = (ViewGroup) new ButtonRowController(row).getViewLayout(home);
+		assertEquals(1, shown.getChildCount());
+		shown.getChildAt(0).performClick();
+		TestApp.idle();
+		assertEquals("btn_play.png", dict("tapped"));
 	}
 
 	@Test
@@ -114,6 +145,7 @@ public class CoreTest {
 		run(home, "action", "pref_save", "key", "name");
 		run(home, "action", "pref_save", "key", "kept");
 		run(home, "action", "tab_select", "tab", "3");
+		run(home, "action", "tab_select", "tab", "third");
 		assertEquals("2", dict("_tabsSelectedIndex"));
 		DictMgr.reset();
 		assertEquals("x", dict("kept"));

@@ -72,6 +72,11 @@ public class RemoteFeedTest {
         assertEquals(PICK1, Template.expand("[[ds:/All Shows/item/title]]"));
         run("action", "db_goto_next", "feed", "/712/item");
         assertEquals("Now: " + PICK2, Template.expand("Now: [[ds:/712/item/title]]"));
+        // Popular Shows (706) is on no screen yet: it has no results to move in; nor has a feed of no source
+        run("action", "db_goto_random", "feed", "/706/item");
+        for (String move : new String[] {"db_goto_first", "db_goto_last", "db_goto_next", "db_goto_previous", "db_goto_random"}) {
+            run("action", move, "feed", "/nosuch/item");
+        }
     }
 
     @Test
@@ -103,6 +108,9 @@ public class RemoteFeedTest {
         // search: q matches words of the titles
         run("action", "db_filter", "feed", "/712/item", "field", "/712/item/q", "criteria", "TRAIN");
         assertEquals(Arrays.asList("110"), fetchGuids(feed));
+        // a feed that names no source has no filters to set or clear
+        assertFalse(TestApp.run(activity, "action", "db_filter", "feed", "/nosuch/item", "field", "/nosuch/item/q", "criteria", "x"));
+        assertFalse(TestApp.run(activity, "action", "db_filter_clear", "feed", "/nosuch/item", "field", "/nosuch/item/q"));
     }
 
     @Test
@@ -136,6 +144,8 @@ public class RemoteFeedTest {
         run("action", "fave_add", "feed", "/712/item");
         run("action", "db_goto_next", "feed", "/712/item");
         run("action", "fave_add", "feed", "/712/item");
+        // Popular Shows (706) has no rows yet: nothing to favorite
+        assertFalse(TestApp.run(activity, "action", "fave_add", "feed", "/706/item"));
 
         ArrayList<Favorite> favorites = Favorite.getAll();
         assertEquals(2, favorites.size());

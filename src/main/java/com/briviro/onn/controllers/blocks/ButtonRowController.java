@@ -63,7 +63,8 @@ public class ButtonRowController extends BlockViewController
                 imageButton.setBackgroundColor(0);
                 imageButton.setImageDrawable(list);
                 // the id is the index of the setting handled on click
-                imageButton.setId(id++);
+                imageButton.setId(buttons.indexOf(button));
+                id++;
                 imageButton.setOnClickListener(onClickListener);
                 imageButton.setPadding(0, 0, 0, 0);
                 imageButtonList.add(imageButton);

@@ -44,7 +44,7 @@ public class AppParser {
 	private final static String CLASSTAG = AppParser.class.getSimpleName();
 
 	/**
-	 * Static error state. It is only ever set, and never reset between calls.
+	 * Static error state of the last parse; each parse clears it first.
 	 */
 	private static int errorLineNumber = 0;
 	private static boolean hadParseError = false;
@@ -75,6 +75,8 @@ public class AppParser {
 		Nav nav = null;
 
 		ReportingMgr reportMgr = null;
+		errorLineNumber = 0;
+		hadParseError = false;
 
 		try {
 			// Check if the xmlPullParser was passed in, otherwise get the app.xml asset.
@@ -280,14 +282,14 @@ public class AppParser {
 
 			return true;
 		} catch (XmlPullParserException xppe) {
-			// Only XML syntax errors set the error state. Other exceptions are just logged.
+			// Only XML syntax errors set the error state; every failure returns false.
 			errorLineNumber = xppe.getLineNumber();
 			hadParseError = true;
 			LogMgr.error(CLASSTAG, "-XmlPullParserException at line: " + Integer.toString(errorLineNumber), xppe);
 		} catch (Exception ex) {
 			LogMgr.error(CLASSTAG, ex);
 		}
-		return true;
+		return false;
 	}
 
 	// ---------------------------------------------------------------------------------------------

@@ -88,9 +88,12 @@ public class ActionSheetControllerTest {
     }
 
     @Test
-    public void nothingShowsWithoutChoicesOrCancel() {
+    public void nothingShowsWithoutChoicesOrCancel() throws Exception {
         Block empty = Block.getBlockWithType("dialog");
         new ActionSheetController((ActionSheetBlock) empty).showActionSheet(activity, true);
+        // no such block, or a block that is no sheet
+        showSheet("no-such-block");
+        showSheet("16306");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 

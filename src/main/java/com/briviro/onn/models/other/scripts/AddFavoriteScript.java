@@ -44,7 +44,11 @@ public class AddFavoriteScript extends Script {
 
 		// Favorites whichever row is currently selected in that feed's results.
 		QueryResults queryResults = queryMgr.getCurrentQueryResults();
-		DataObject row = queryResults.getCurrentRow();
+		DataObject row = queryResults != null ? queryResults.getCurrentRow() : null;
+		// A feed with no rows yet has nothing to favorite.
+		if (row == null) {
+			return false;
+		}
 
 		String puk = row.getObjectForKey(queryMgr.getPuk());
 

@@ -40,6 +40,9 @@ public class AddFilterScript extends Script {
 	@Override
 	public boolean exec(Activity context) {
 		QueryMgr queryMgr = AppResource.getQueryMgrWithDataSourcePath(getFeed());
+		if (queryMgr == null) {
+			return false;
+		}
 		// With replacement set, existing filters on the field are cleared first, so the criteria
 		// replace them instead of adding to them.
 		if (isReplacement()) {

@@ -34,6 +34,9 @@ public class ClearFiltersScript extends Script {
 	@Override
 	public boolean exec(Activity context) {
 		QueryMgr queryMgr = AppResource.getQueryMgrWithDataSourcePath(getFeed());
+		if (queryMgr == null) {
+			return false;
+		}
 		DataSourcePath path = getField();
 		// An empty column in the field path clears every filter on the manager. Otherwise only
 		// that path's filters are removed.

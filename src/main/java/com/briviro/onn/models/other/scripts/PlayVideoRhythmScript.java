@@ -46,12 +46,26 @@ public class PlayVideoRhythmScript extends Script {
 			// Skip thumbnails that still contain unexpanded template markers
 			if (!TextUtils.isEmpty(thumbNail) && !thumbNail.contains("[[")) {
 				Bitmap bitMapThumbnail;
-				// Local file URLs load through AppImage, and others through ESImageView's loader.
-				// If loading fails, the video plays without a thumbnail.
+				// Local file URLs load through AppImage, and others through ESImageView's loader,
+				// off the UI thread, and the video plays once the download ends. If loading fails,
+				// the video plays without a thumbnail.
 				if (Util.isLocalFileURL(thumbNail)) {
 					bitMapThumbnail = AppImage.getImageWithPath(thumbNail);
 				} else {
-					bitMapThumbnail = ESImageView.LoadUrlImageTask.getExternalBitmap(null, thumbNail);
+					new Thread() {
+						public void run() {
+							final Bitmap bitmap = ESImageView.LoadUrlImageTask.getExternalBitmap(null, thumbNail);
+							context.runOnUiThread(new Runnable() {
+								public void run() {
+									if (bitmap != null) {
+										videoToPlay.setThumbnail(bitmap);
+									}
+									AdManager.playVideo(context, videoToPlay);
+								}
+							});
+						}
+					}.start();
+					return true;
 				}
 				if (bitMapThumbnail != null) {
 					videoToPlay.setThumbnail(bitMapThumbnail);

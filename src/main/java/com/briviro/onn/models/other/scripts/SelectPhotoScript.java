@@ -27,7 +27,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 public class SelectPhotoScript extends Script {
 	
@@ -186,9 +185,13 @@ public class SelectPhotoScript extends Script {
 						if (tempFile != null) {
 							tempFile.delete();
 						}
+						// A picture that does not decode ends as a cancel, below.
+						if (bmp == null) {
+							throw new IOException("Cannot decode the chosen image");
+						}
 						
-						// add some randomness to the file name
-						File saveFile = new File(String.format("%s%d%s", mTmpImgPath, new Random().nextInt(99), ".png"));
+						// a file name of its own, so no earlier photo is overwritten
+						File saveFile = File.createTempFile(new File(mTmpImgPath).getName(), ".png", new File(mTmpImgPath).getParentFile());
 						
 						// write the image to the file
 						BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(saveFile));

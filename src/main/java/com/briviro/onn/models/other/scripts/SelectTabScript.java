@@ -16,7 +16,7 @@ public class SelectTabScript extends Script {
 	public boolean exec(Activity context) {
 		
 		// get the tab (1-based)
-		int tab = Integer.parseInt(getTab()) - 1;
+		int tab = Util.zeroIfNotValid(getTab()) - 1;
 		
 		// set the tab selection index (if valid)
 		if (tab >= 0) {

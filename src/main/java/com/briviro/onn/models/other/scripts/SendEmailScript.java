@@ -53,11 +53,16 @@ public class SendEmailScript extends Script {
 					articleBuilder.append(s);
 
 				}else{    
-					// The character right after src= is taken as the quote that closes the URL, so
-					// single or double quotes both work.
+					// A quote right after src= (single or double) is the one that closes the URL.
 					int startPos = srcIndex + 4; //skip past src=
 					String quoteChar = s.substring(startPos, startPos + 1); //get the quote char.
-					String imgUrl = s.substring(startPos + 1, s.indexOf(quoteChar, startPos + 1)); //get the string inside the quotes of image url
+					String imgUrl;
+					if (quoteChar.equals("\"") || quoteChar.equals("'")) {
+						imgUrl = s.substring(startPos + 1, s.indexOf(quoteChar, startPos + 1)); //get the string inside the quotes of image url
+					} else {
+						// An unquoted URL runs to the first space or ">".
+						imgUrl = s.substring(startPos).split("[\\s>]", 2)[0];
+					}
 					// Everything up to the first ">" of the piece is dropped, including other
 					// attributes of the tag.
 					int endPos = s.indexOf(">");
@@ -119,15 +124,13 @@ public class SendEmailScript extends Script {
 
 					final BlockViewController controller = blockVC;
 					// save the bitmap to this temp location on the SD card
-					new Thread() {
+					Thread writer = new Thread() {
 						public void run() {
 							Bitmap currentImage = controller.getCurrentImage();
 							if (currentImage != null) {
-								try {
-									BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file), 8096);
+								try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file), 8096)) {
 									currentImage.compress(Bitmap.CompressFormat.PNG, 100, bos);
 									bos.flush();
-									bos.close();
 								} catch (IOException ioe) {
 									LogMgr.warn(SendEmailScript.CLASS_TAG, ioe);
 								} finally {
@@ -139,14 +142,18 @@ public class SendEmailScript extends Script {
 								}
 							}
 						};
-					}.start();
+					};
+					writer.start();
+					// The chooser opens only once the image is written, so the mail app reads
+					// all of it.
+					writer.join();
 
 					// The attachment is added only when storage is available and the block id
 					// resolves to a controller.
 					Uri uri = Uri.parse("file://" + fullPath);
 					emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
-				} catch (IOException ioe) {
+				} catch (IOException | InterruptedException ioe) {
 					LogMgr.warn(SendEmailScript.CLASS_TAG, ioe);
 				}
 			}

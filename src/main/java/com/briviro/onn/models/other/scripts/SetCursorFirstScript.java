@@ -20,7 +20,7 @@ public class SetCursorFirstScript extends Script {
 	public boolean exec(Activity context) {
 		
 		QueryMgr dbMgr = AppResource.getQueryMgrWithDataSourcePath(getFeed());
-		QueryResults queryResult = dbMgr.getCurrentQueryResults();
+		QueryResults queryResult = dbMgr != null ? dbMgr.getCurrentQueryResults() : null;
 		if (queryResult != null) {
 			queryResult.setCursorIndex(0);
 		}

@@ -20,7 +20,7 @@ public class SetCursorLastScript extends Script {
 	public boolean exec(Activity context) {
 		
 		QueryMgr dbMgr = AppResource.getQueryMgrWithDataSourcePath(getFeed());
-		QueryResults queryResult = dbMgr.getCurrentQueryResults();
+		QueryResults queryResult = dbMgr != null ? dbMgr.getCurrentQueryResults() : null;
 		if (queryResult != null) {
 			queryResult.setCursorIndex(queryResult.getCount() - 1);
 		}

@@ -19,7 +19,7 @@ public class SetCursorNextScript extends Script {
 	 */
 	public boolean exec(Activity context) {
 		QueryMgr queryMgr = AppResource.getQueryMgrWithDataSourcePath(getFeed());
-		QueryResults queryResults = queryMgr.getCurrentQueryResults();
+		QueryResults queryResults = queryMgr != null ? queryMgr.getCurrentQueryResults() : null;
 		if (queryResults != null && queryResults.getCount() != 0) {
 			queryResults.setCursorIndex((queryResults.getCursorIndex() + 1) % queryResults.getCount());
 		}

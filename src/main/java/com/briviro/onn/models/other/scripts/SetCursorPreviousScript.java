@@ -20,7 +20,7 @@ public class SetCursorPreviousScript extends Script {
 	public boolean exec(Activity context) {
 		
 		QueryMgr queryMgr = AppResource.getQueryMgrWithDataSourcePath(getFeed());
-		QueryResults queryResults = queryMgr.getCurrentQueryResults();
+		QueryResults queryResults = queryMgr != null ? queryMgr.getCurrentQueryResults() : null;
 		int newIndex;
 		int max = queryResults != null ? queryResults.getCount() : 0;
 		

@@ -22,8 +22,8 @@ public class SetCursorRandomScript extends Script {
 	public boolean exec(Activity context) {
 		
 		QueryMgr queryMgr = AppResource.getQueryMgrWithDataSourcePath(getFeed());
-		QueryResults queryResults = queryMgr.getCurrentQueryResults();
-		if (queryResults.getCount() != 0) {
+		QueryResults queryResults = queryMgr != null ? queryMgr.getCurrentQueryResults() : null;
+		if (queryResults != null && queryResults.getCount() != 0) {
 			queryResults.setCursorIndex((new Random().nextInt(queryResults.getCount())));
 		}
 		

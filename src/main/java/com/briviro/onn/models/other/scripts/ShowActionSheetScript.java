@@ -28,6 +28,9 @@ public class ShowActionSheetScript extends Script {
 	public boolean exec(Activity context) {
 		
 		Block block = getBlock();
+		if (!(block instanceof ActionSheetBlock)) {
+			return false;
+		}
 		ActionSheetController asc = new ActionSheetController((ActionSheetBlock)block);
 		
 		if(block.getClass().equals(ActionSheetBlock.class)){

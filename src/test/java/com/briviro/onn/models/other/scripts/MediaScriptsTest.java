@@ -18,9 +18,11 @@ import com.briviro.onn.VideoPlayer;
 import com.briviro.onn.TestApp;
 import com.briviro.onn.managers.DictMgr;
 import com.rhythmnewmedia.android.videoad.AdManager;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -29,9 +31,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class MediaScriptsTest extends ScriptTestCase {
 
@@ -72,9 +80,39 @@ public class MediaScriptsTest extends ScriptTestCase {
 		// the app is debuggable: test mode
 		assertEquals("rh-1|http://127.0.0.1/v1.mp4|Clip|test|none", played.get(played.size() - 1));
 		assertEquals("http://127.0.0.1/v1.mp4", shadowOf(activity).getNextStartedActivity().getStringExtra("source"));
+
+		// a remote thumbnail comes off the UI thread: the script returns while it is on its way,
+		// and the video plays with it once it is in
+		CountDownLatch send = new CountDownLatch(1);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			try {
+				send.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			exchange.sendResponseHeaders(200, png.size());
+			exchange.getResponseBody().write(png.toByteArray());
+			exchange.close();
+		});
+		server.start();
+		try {
+			int before = AdManager.getPlayed().size();
+			run("action", "media_play_rhythm", "app_id", "rh-1", "identifier", "http://127.0.0.1/v2.mp4",
+					"video_name", "Clip 2", "thumbnail", "http://127.0.0.1:" + server.getAddress().getPort() + "/t.png");
+			assertEquals(before, AdManager.getPlayed().size());
+			send.countDown();
+			assertTrue(TestApp.await(() -> AdManager.getPlayed().size() > before));
+			assertEquals("rh-1|http://127.0.0.1/v2.mp4|Clip 2|test|thumbnail", AdManager.getPlayed().get(before));
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // a file that is no picture decodes to nothing
 	public void photoSelectKeepsTheChosenPhotosUri() throws Exception {
 		File picked = new File(activity.getCacheDir(), "picked.png");
 		try (FileOutputStream out = new FileOutputStream(picked)) {
@@ -90,6 +128,20 @@ public class MediaScriptsTest extends ScriptTestCase {
 		assertTrue(TestApp.await(() -> DictMgr.getInstance().getDictValue("my_photo") != null));
 		Uri saved = Uri.parse(DictMgr.getInstance().getDictValue("my_photo"));
 		assertTrue(new File(saved.getPath()).length() > 0);
+
+		// a pick that is no picture ends as a cancel and keeps the photo chosen before
+		ArrayList<Script> cancelled = new ArrayList<Script>();
+		cancelled.add(TestApp.script("action", "dict_add", "key", "photo_cancelled", "value", "yes"));
+		activity.getESView().addEvent("selectPhotoCancel", cancelled);
+		File broken = new File(activity.getCacheDir(), "broken.png");
+		try (FileOutputStream out = new FileOutputStream(broken)) {
+			out.write("no picture".getBytes());
+		}
+		run("action", "photo_select", "selectedPhotoKey", "my_photo", "maxDimension", "20");
+		gallery = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(broken)));
+		assertTrue(TestApp.await(() -> DictMgr.getInstance().getDictValue("photo_cancelled") != null));
+		assertEquals(saved.toString(), DictMgr.getInstance().getDictValue("my_photo"));
 	}
 
 	@Test

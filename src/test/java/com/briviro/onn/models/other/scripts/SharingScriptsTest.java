@@ -8,14 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 
+import com.briviro.onn.TestApp;
 import com.briviro.onn.managers.DictMgr;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -34,6 +39,14 @@ public class SharingScriptsTest extends ScriptTestCase {
 		assertEquals("message/rfc822", email.getType());
 		assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains("http://www.publisher.example/r/app"));
 		assertEquals("share type=email value= result=Unknown", logged().get(0));
+
+		// an image block's picture goes along, written whole before the chooser opens
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		activity = TestApp.openLoaded("2718");
+		TestApp.script("action", "email", "block", "16423").execIfEnabled(activity);
+		Intent withImage = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+		Uri attachment = withImage.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertTrue(new File(attachment.getPath()).length() > 0);
 	}
 
 	@Test
