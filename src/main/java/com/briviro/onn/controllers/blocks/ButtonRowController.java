@@ -44,7 +44,6 @@ public class ButtonRowController extends BlockViewController
         LinearLayout buttonView = null;
         ArrayList<Setting> buttons = block.getSettings();
         LinkedList<ImageButton>  imageButtonList = new LinkedList<ImageButton>();
-        int id = 0;
         int cumulativeWidth = 0;
         for (Setting button : buttons)
         {
@@ -64,7 +63,6 @@ public class ButtonRowController extends BlockViewController
                 imageButton.setImageDrawable(list);
                 // the id is the index of the setting handled on click
                 imageButton.setId(buttons.indexOf(button));
-                id++;
                 imageButton.setOnClickListener(onClickListener);
                 imageButton.setPadding(0, 0, 0, 0);
                 imageButtonList.add(imageButton);
@@ -83,7 +81,7 @@ public class ButtonRowController extends BlockViewController
             {
                 int screenWidth = AppResource.getInstance().getWidth();
                 int totalWidth = screenWidth - (block.getHorizontalMargin() * 2) - cumulativeWidth;
-                spacing = totalWidth / (id + 1);
+                spacing = totalWidth / (imageButtonList.size() + 1);
                 // If the buttons are wider than the space, the result is negative and is clamped
                 // to 0.
                 spacing = Math.max(spacing, 0);
