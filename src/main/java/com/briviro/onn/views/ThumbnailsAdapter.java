@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import com.briviro.onn.AppViewControllerActivity;
 import com.briviro.onn.datasource.QueryResults;
 import com.briviro.onn.models.blocks.ThumbnailsBlock;
+import com.briviro.onn.util.ScalingBackgroundBitmapDrawable;
 
 public class ThumbnailsAdapter extends BaseAdapter {
 
@@ -49,7 +50,7 @@ public class ThumbnailsAdapter extends BaseAdapter {
         int cursor = mQueryResults.getCursorIndex();
         mQueryResults.setCursorIndex(position); // the image source names the current row
         if (mBlock.getImageSource() != null) {
-            image.setImagePathAndDisplay(mBlock.getImageSource(), "scale", null);
+            image.setImagePathAndDisplay(mBlock.getImageSource(), ScalingBackgroundBitmapDrawable.CROP_SCALE, null);
         }
         mQueryResults.setCursorIndex(cursor);
 

@@ -1,6 +1,7 @@
 package com.briviro.onn.controllers.blocks;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -59,7 +60,7 @@ public class ButtonRowController extends BlockViewController
                 StateListDrawable list = AppImage.getStateListDrawable(context, bitmap, ((ButtonRowSetting) button).getImage());
 
                 ImageButton imageButton = new ImageButton(context);
-                imageButton.setBackgroundColor(0);
+                imageButton.setBackgroundColor(Color.TRANSPARENT);
                 imageButton.setImageDrawable(list);
                 // the id is the index of the setting handled on click
                 imageButton.setId(buttons.indexOf(button));

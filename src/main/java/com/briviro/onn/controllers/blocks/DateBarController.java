@@ -1,6 +1,7 @@
 package com.briviro.onn.controllers.blocks;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -167,7 +168,7 @@ public class DateBarController extends BlockViewController
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(new SimpleDateFormat(DICT_DATE_FORMAT, Locale.US).parse(kept));
                 calendar.set(Calendar.HOUR_OF_DAY, 12);
-                long days = Math.round((calendar.getTimeInMillis() - today().getTimeInMillis()) / 86400000.0);
+                long days = Math.round((calendar.getTimeInMillis() - today().getTimeInMillis()) / (double) DateUtils.DAY_IN_MILLIS);
                 return (int) Math.max(Integer.MIN_VALUE / 2, Math.min(Integer.MAX_VALUE / 2, days));
             }
             catch (ParseException e)

@@ -27,8 +27,8 @@ public class PlayMediaScript extends Script {
 		Intent intent = new Intent(context, VideoPlayer.class);
 		// The receiving activity looks extras up by exact key, so the space in "Reporting Value"
 		// matters.
-		intent.putExtra("source", getSource());
-		intent.putExtra("Reporting Value", getReportingValue());
+		intent.putExtra(VideoPlayer.EXTRA_SOURCE, getSource());
+		intent.putExtra(VideoPlayer.EXTRA_REPORTING_VALUE, getReportingValue());
 		context.startActivity(intent);
 		return true;
 	}

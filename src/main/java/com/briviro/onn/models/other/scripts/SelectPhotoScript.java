@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -30,12 +31,6 @@ import java.io.InputStream;
 
 public class SelectPhotoScript extends Script {
 	
-	/**
-	 * Feature name passed to hasSystemFeature to detect whether the device reports a camera.
-	 */
-	private static String FEATURE_CAMERA = "android.hardware.camera";
-
-
 	private final static String TAG = SelectPhotoScript.class.getSimpleName();
 	private AppViewControllerActivity mContext;
 	
@@ -71,8 +66,8 @@ public class SelectPhotoScript extends Script {
 		
 		// go straight to the gallery if the device reports no camera,
 		// otherwise let the user choose between camera and gallery
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR && !context.getPackageManager().hasSystemFeature(FEATURE_CAMERA)) {
-			startIntent(1236);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR && !context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
+			startIntent(SELECT_PHOTO_RESULT);
 		} else {
 			showChoiceDialog();
 		} 
@@ -81,15 +76,14 @@ public class SelectPhotoScript extends Script {
 	}
 	
 	/**
-	 * intentType is also the request code, so the result can tell camera (1237) from gallery
-	 * (1236).
+	 * intentType is also the request code, so the result can tell camera (CAPTURE_PICTURE_RESULT)
+	 * from gallery (SELECT_PHOTO_RESULT).
 	 */
 	private void startIntent(int intentType) {
 		
 		Intent intent;
 
-		// 1237: camera, 1236: photo gallery
-		if (intentType == 1237) {
+		if (intentType == CAPTURE_PICTURE_RESULT) {
 			// create an intent for using the default camera activity to capture an image
 			intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// With EXTRA_OUTPUT the full image goes to the temp file, so the camera path never
@@ -108,7 +102,7 @@ public class SelectPhotoScript extends Script {
 	}
 
 	/**
-	 * On the camera path (resultCode 1237) data is not read. On the gallery path data must carry
+	 * On the camera path (CAPTURE_PICTURE_RESULT) data is not read. On the gallery path data must carry
 	 * the picked image's Uri.
 	 */
 	public void saveImage(final Intent data, final int resultCode) {
@@ -123,7 +117,7 @@ public class SelectPhotoScript extends Script {
 		// dialog.
 		if (maxDimension > 0) {
 			String msg;
-			if (1237 == resultCode) {
+			if (CAPTURE_PICTURE_RESULT == resultCode) {
 				msg = "Saving image...";
 			} else {
 				msg = "Retrieving image...";
@@ -151,7 +145,7 @@ public class SelectPhotoScript extends Script {
 						InputStream stream = null;
 						Uri u = null;
 						File tempFile = null;
-						if (1237 == resultCode) {
+						if (CAPTURE_PICTURE_RESULT == resultCode) {
 							tempFile = new File(mTmpImgPathCamera);
 							stream = new FileInputStream(tempFile); 
 						} else {
@@ -173,7 +167,7 @@ public class SelectPhotoScript extends Script {
 
 						// Decode bitmap with inSampleSize set
 						options.inJustDecodeBounds = false;
-						if (1237 == resultCode) {
+						if (CAPTURE_PICTURE_RESULT == resultCode) {
 							stream = new FileInputStream(tempFile);
 						} else {
 							stream = cr.openInputStream(u);
@@ -247,7 +241,7 @@ public class SelectPhotoScript extends Script {
 		    dialog.findViewById(R.id.ButtonCamera).setOnClickListener(new View.OnClickListener() {
 				
 				public void onClick(View view) {
-					startIntent(1237);
+					startIntent(CAPTURE_PICTURE_RESULT);
 					// The dialog closes after the picker is started, and the result arrives later
 					// through the activity.
 					dialog.cancel();
@@ -257,7 +251,7 @@ public class SelectPhotoScript extends Script {
 		    dialog.findViewById(R.id.ButtonPhotoGallery).setOnClickListener(new View.OnClickListener() {
 				
 				public void onClick(View view) {
-					startIntent(1236);
+					startIntent(SELECT_PHOTO_RESULT);
 					dialog.cancel();
 				}
 			});

@@ -159,8 +159,7 @@ public class SendEmailScript extends Script {
 			}
 		}
 
-		// 1234 is the request code for the email chooser result.
-		context.startActivityForResult(Intent.createChooser(emailIntent, "Select email application."), 1234);
+		context.startActivityForResult(Intent.createChooser(emailIntent, "Select email application."), EMAIL_RESULT);
 
 		TrackingMgr.getInstance().logShare("email", getReportingValue(), ReportingMgr.ReportingLogResult.Unknown);
 

@@ -21,8 +21,7 @@ public class SendSmsScript extends Script {
 		smsIntent.putExtra("address", getNumber());
 		smsIntent.setType("vnd.android-dir/mms-sms");
 
-		// 1235 is the request code for the SMS result.
-		context.startActivityForResult(smsIntent, 1235);
+		context.startActivityForResult(smsIntent, SEND_SMS_RESULT);
 		
 		TrackingMgr.getInstance().logShare("sms", getReportingValue(), ReportingMgr.ReportingLogResult.Unknown);
 		
