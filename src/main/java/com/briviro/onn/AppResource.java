@@ -7,7 +7,6 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 
 import com.briviro.onn.datasource.DataSource;
 import com.briviro.onn.datasource.QueryMgr;
@@ -87,8 +86,7 @@ public class AppResource extends Application {
 	 * Design units to pixels, at screen width / 320: 38 gives 57 on a 480-wide screen.
 	 */
 	public int getScaledDimension(int units) {
-		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		return units * metrics.widthPixels / DESIGN_WIDTH;
+		return units * getWidth() / DESIGN_WIDTH;
 	}
 
 	/**

@@ -64,15 +64,14 @@ public class ToDoItemEditView extends LinearLayout {
     }
 
     private EditText getEditText(final Context context, final String hintText) {
-        EditText et;
-        et = new EditText(context);
-        et.setHint(hintText);
+        EditText editText = new EditText(context);
+        editText.setHint(hintText);
         // A single line plus the Done action gives the Enter key a Done button instead of a
         // newline.
-        et.setSingleLine();
-        et.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        et.setMaxHeight(BlockViewController.getDefaultTextBoxTextHeight());
-        return et;
+        editText.setSingleLine();
+        editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        editText.setMaxHeight(BlockViewController.getDefaultTextBoxTextHeight());
+        return editText;
     }
 
 }

@@ -150,7 +150,7 @@ public class ButtonRowController extends BlockViewController
             {
                 Util.vibrate(context);
             }
-            ((Setting) block.getSettings().get(v.getId())).handleEvent(context, "tap");
+            block.getSettings().get(v.getId()).handleEvent(context, "tap");
         }
     };
 }

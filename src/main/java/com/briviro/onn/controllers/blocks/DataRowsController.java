@@ -150,7 +150,6 @@ public abstract class DataRowsController extends BlockViewController {
      */
     protected void addRow(ScrollView list, View content, boolean disclosure, View.OnClickListener onClick) {
         Context context = list.getContext();
-        AppResource app = AppResource.getInstance();
         LinearLayout rows = (LinearLayout) list.getChildAt(0);
         if (rows.getChildCount() > 0) {
             View divider = new View(context);
@@ -160,7 +159,7 @@ public abstract class DataRowsController extends BlockViewController {
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setMinimumHeight(getDefaultHeight());
-        int padding = app.getScaledDimension(ROW_PADDING);
+        int padding = AppResource.getInstance().getScaledDimension(ROW_PADDING);
         row.setPadding(padding, padding / 2, padding, padding / 2);
         if (block.getRowBackgroundColor() != 0) {
             row.setBackgroundColor(block.getRowBackgroundColor());

@@ -57,8 +57,7 @@ public abstract class AbstractGalleryBlock extends Block {
      */
     public ArrayList<String> getDataSourcePaths() {
         ArrayList<String> dataSourcePaths = super.getDataSourcePaths();
-        String dataSourcePath = mAttributesMap.get(ATTR_DATA_SOURCE);
-        dataSourcePaths.add(dataSourcePath);
+        dataSourcePaths.add(mAttributesMap.get(ATTR_DATA_SOURCE));
         return dataSourcePaths;
     }
 }

@@ -143,8 +143,7 @@ public abstract class Block extends EventHandler {
             try {
                 Class blockClass = Class.forName(String.format(BLOCK_PKG, blockNames[loop]));
                 Block block = (Block) blockClass.newInstance();
-                String blockType = block.getType();
-                mBlockClassesByType.put(blockType, blockClass);
+                mBlockClassesByType.put(block.getType(), blockClass);
             } catch (Exception e) {
                 if (AppResource.getInstance().isAdHocBuild()) LogMgr.info(CLASSTAG, String.format("Block Class unavailable: %s", blockNames[loop]));
             }
@@ -193,9 +192,9 @@ public abstract class Block extends EventHandler {
      * Builds a block from its type alone, with every other attribute absent.
      */
     public static Block getBlockWithType(String type) {
-        HashMap<String, String> mAttributes = new HashMap<String, String>();
-        mAttributes.put(ATTR_TYPE, type);
-        return getBlockWithAttributes(mAttributes);
+        HashMap<String, String> attributes = new HashMap<String, String>();
+        attributes.put(ATTR_TYPE, type);
+        return getBlockWithAttributes(attributes);
     }
 
     /**
@@ -302,7 +301,7 @@ public abstract class Block extends EventHandler {
      */
     public boolean hasAlphaFillColor() {
         String fillColor = expandKey(ATTR_FILL_COLOR);
-        return !(fillColor == null || fillColor.length() != 9);
+        return fillColor != null && fillColor.length() == 9;
     }
 
     public int getHeight() {
@@ -313,8 +312,7 @@ public abstract class Block extends EventHandler {
         if (heightStr != null && heightStr.endsWith("%")) {
             BigDecimal percent = new BigDecimal(heightStr.substring(0, heightStr.length() - 1));
             BigDecimal screenHeight = new BigDecimal(AppResource.getInstance().getHeight());
-            BigDecimal h = percent.multiply(screenHeight).divide(new BigDecimal(100));
-            height = h.intValue();
+            height = percent.multiply(screenHeight).divide(new BigDecimal(100)).intValue();
         } else {
             // Plain numbers are design units passed through getScaledDimension.
             height = AppResource.getInstance().getScaledDimension(Util.zeroIfNotValid(heightStr));

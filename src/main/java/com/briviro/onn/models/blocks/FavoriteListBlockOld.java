@@ -23,9 +23,7 @@ public class FavoriteListBlockOld extends ListBlockBase {
      * Keeps only the column part of the expanded headline path, blank when it has none.
      */
     public String getHeadline() {
-        String dp = expandKey("headline");
-        DataSourcePath Path = new DataSourcePath(dp);
-        return Util.blankIfNull(Path.getColumn());
+        return Util.blankIfNull(new DataSourcePath(expandKey("headline")).getColumn());
     }
 
     public boolean hasDisclosureIndicators() {
@@ -43,8 +41,7 @@ public class FavoriteListBlockOld extends ListBlockBase {
     @Override
     public ArrayList<String> getDataSourcePaths() {
         ArrayList<String> dataSourcePaths = super.getDataSourcePaths();
-        String dataSourcePath = mAttributesMap.get(ATTR_DATA_SOURCE);
-        dataSourcePaths.add(dataSourcePath);
+        dataSourcePaths.add(mAttributesMap.get(ATTR_DATA_SOURCE));
         return dataSourcePaths;
     }
 }

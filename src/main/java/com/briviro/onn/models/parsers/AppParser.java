@@ -109,8 +109,7 @@ public class AppParser {
 							Class<? extends Setting> classType = block.getSettingClass();
 							if (classType != null) {
 								try {
-									Class<?>[] paramTypes = {HashMap.class};
-									Constructor<? extends Setting> constructor = classType.getConstructor(paramTypes);
+									Constructor<? extends Setting> constructor = classType.getConstructor(HashMap.class);
 									setting = constructor.newInstance(getAttributeMap(xpp));
 								} catch (Exception e) {
 									LogMgr.error(CLASSTAG, e);
@@ -285,7 +284,7 @@ public class AppParser {
 			// Only XML syntax errors set the error state; every failure returns false.
 			errorLineNumber = xppe.getLineNumber();
 			hadParseError = true;
-			LogMgr.error(CLASSTAG, "-XmlPullParserException at line: " + Integer.toString(errorLineNumber), xppe);
+			LogMgr.error(CLASSTAG, "-XmlPullParserException at line: " + errorLineNumber, xppe);
 		} catch (Exception ex) {
 			LogMgr.error(CLASSTAG, ex);
 		}

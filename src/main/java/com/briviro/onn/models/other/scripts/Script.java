@@ -271,8 +271,8 @@ public class Script {
      */
     public String getDescription() {
         String desc = this.getClass().getSimpleName();
-        for (Object key : attributesMap.keySet()) {
-            desc += " " + key + "=\"" + attributesMap.get((String) key) + "\"";
+        for (String key : attributesMap.keySet()) {
+            desc += " " + key + "=\"" + attributesMap.get(key) + "\"";
         }
         return desc;
     }

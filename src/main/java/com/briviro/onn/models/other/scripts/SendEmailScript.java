@@ -121,18 +121,16 @@ public class SendEmailScript extends Script {
 					file.createNewFile();
 					file.deleteOnExit();
 
-
-					final BlockViewController controller = blockVC;
 					// save the bitmap to this temp location on the SD card
 					Thread writer = new Thread() {
 						public void run() {
-							Bitmap currentImage = controller.getCurrentImage();
+							Bitmap currentImage = blockVC.getCurrentImage();
 							if (currentImage != null) {
 								try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file), 8096)) {
 									currentImage.compress(Bitmap.CompressFormat.PNG, 100, bos);
 									bos.flush();
 								} catch (IOException ioe) {
-									LogMgr.warn(SendEmailScript.CLASS_TAG, ioe);
+									LogMgr.warn(CLASS_TAG, ioe);
 								} finally {
 									if (currentImage != null) {
 										// The bitmap is recycled here, so getCurrentImage must
@@ -141,7 +139,7 @@ public class SendEmailScript extends Script {
 									}
 								}
 							}
-						};
+						}
 					};
 					writer.start();
 					// The chooser opens only once the image is written, so the mail app reads
@@ -154,7 +152,7 @@ public class SendEmailScript extends Script {
 					emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
 				} catch (IOException | InterruptedException ioe) {
-					LogMgr.warn(SendEmailScript.CLASS_TAG, ioe);
+					LogMgr.warn(CLASS_TAG, ioe);
 				}
 			}
 		}

@@ -15,9 +15,7 @@ public class SetContainerBlockScript extends Script {
 	 * missing.
 	 */
 	public boolean exec(Activity context) {
-		AppViewControllerActivity vc = (AppViewControllerActivity) context;
-		
-		vc.replaceBlockInContainer(getContainerId(), getBlockId());
+		((AppViewControllerActivity) context).replaceBlockInContainer(getContainerId(), getBlockId());
 		
 		return true;
 	}

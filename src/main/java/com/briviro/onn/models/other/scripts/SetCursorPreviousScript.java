@@ -21,14 +21,12 @@ public class SetCursorPreviousScript extends Script {
 		
 		QueryMgr queryMgr = AppResource.getQueryMgrWithDataSourcePath(getFeed());
 		QueryResults queryResults = queryMgr != null ? queryMgr.getCurrentQueryResults() : null;
-		int newIndex;
-		int max = queryResults != null ? queryResults.getCount() : 0;
+		int count = queryResults != null ? queryResults.getCount() : 0;
 		
-		if (max != 0 && queryResults != null) {
-			int ci = queryResults.getCursorIndex();
-			if (ci == 0) {
-				newIndex = max-1;
-				queryResults.setCursorIndex(newIndex);
+		if (count != 0 && queryResults != null) {
+			int cursorIndex = queryResults.getCursorIndex();
+			if (cursorIndex == 0) {
+				queryResults.setCursorIndex(count - 1);
 			} else {
 				queryResults.setCursorIndex(queryResults.getCursorIndex() - 1);
 			}

@@ -24,7 +24,7 @@ public class SetCursorRandomScript extends Script {
 		QueryMgr queryMgr = AppResource.getQueryMgrWithDataSourcePath(getFeed());
 		QueryResults queryResults = queryMgr != null ? queryMgr.getCurrentQueryResults() : null;
 		if (queryResults != null && queryResults.getCount() != 0) {
-			queryResults.setCursorIndex((new Random().nextInt(queryResults.getCount())));
+			queryResults.setCursorIndex(new Random().nextInt(queryResults.getCount()));
 		}
 		
 		

@@ -30,8 +30,7 @@ public class SetValueForKeyScript extends Script {
 		String key = getKey();
 		String value = getValue();
 		
-		DictMgr dictMgr = DictMgr.getInstance();
-		dictMgr.setDictValue(key, value);
+		DictMgr.getInstance().setDictValue(key, value);
 		
 		return true;
 	}
