@@ -148,7 +148,7 @@ public abstract class BlockViewController implements QueryDelegate {
         this.mQueryResultsByQueryMgr = new HashMap<QueryMgr, QueryResults>();
     }
 
-    public static Typeface getDefaultHeadlineListTypefont()
+    public static Typeface getDefaultHeadlineListTypeface()
     {
         return Typeface.DEFAULT;
     }
@@ -199,8 +199,8 @@ public abstract class BlockViewController implements QueryDelegate {
             {
                 try
                 {
-                    Constructor c = controllerClass.getConstructor(Block.class);
-                    controller = (BlockViewController) c.newInstance(block);
+                    Constructor constructor = controllerClass.getConstructor(Block.class);
+                    controller = (BlockViewController) constructor.newInstance(block);
                 }
                 catch (Exception e)
                 {

@@ -57,11 +57,11 @@ public class ButtonRowController extends BlockViewController
                     buttonView = new LinearLayout(context);
                 }
 
-                StateListDrawable list = AppImage.getStateListDrawable(context, bitmap, ((ButtonRowSetting) button).getImage());
+                StateListDrawable buttonDrawable = AppImage.getStateListDrawable(context, bitmap, ((ButtonRowSetting) button).getImage());
 
                 ImageButton imageButton = new ImageButton(context);
                 imageButton.setBackgroundColor(Color.TRANSPARENT);
-                imageButton.setImageDrawable(list);
+                imageButton.setImageDrawable(buttonDrawable);
                 // the id is the index of the setting handled on click
                 imageButton.setId(buttons.indexOf(button));
                 imageButton.setOnClickListener(onClickListener);
@@ -81,21 +81,21 @@ public class ButtonRowController extends BlockViewController
             if (spacing < 0)
             {
                 int screenWidth = AppResource.getInstance().getWidth();
-                int totalWidth = screenWidth - (block.getHorizontalMargin() * 2) - cumulativeWidth;
-                spacing = totalWidth / (imageButtonList.size() + 1);
+                int freeWidth = screenWidth - (block.getHorizontalMargin() * 2) - cumulativeWidth;
+                spacing = freeWidth / (imageButtonList.size() + 1);
                 // If the buttons are wider than the space, the result is negative and is clamped
                 // to 0.
                 spacing = Math.max(spacing, 0);
 
                 // The first button gets padding on both sides, which supplies the leading gap.
                 // Every other button gets padding only on its right.
-                boolean firstButton = false;
+                boolean firstButtonPadded = false;
                 for (ImageButton imageButton : imageButtonList)
                 {
-                    if (!firstButton)
+                    if (!firstButtonPadded)
                     {
                         imageButton.setPadding(spacing, 0, spacing, 0);
-                        firstButton = true;
+                        firstButtonPadded = true;
                     }
                     else
                     {
@@ -108,13 +108,13 @@ public class ButtonRowController extends BlockViewController
             {
 
                 // With a fixed spacing, gaps go only between buttons. The last button gets none.
-                int offset = 0;
-                int maxOffset = imageButtonList.size();
+                int buttonNumber = 0;
+                int buttonCount = imageButtonList.size();
 
                 for (ImageButton imageButton : imageButtonList)
                 {
-                    offset++;
-                    if (offset != maxOffset)
+                    buttonNumber++;
+                    if (buttonNumber != buttonCount)
                     {
                         imageButton.setPadding(0, 0, spacing, 0);
                     }

@@ -68,12 +68,12 @@ public class ActionSheetController
             builder.setNegativeButton(android.R.string.cancel, null);
         }
 
-        int buttons = choices.size() + (mBlock.hasCancelButton() ? 1 : 0);
-        if (isDialog && buttons <= MAX_BUTTONS)
+        int buttonCount = choices.size() + (mBlock.hasCancelButton() ? 1 : 0);
+        if (isDialog && buttonCount <= MAX_BUTTONS)
         {
             builder.setTitle(title);
             builder.setMessage(prompt);
-            int[] whiches = {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE};
+            int[] buttonSlots = {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE};
             for (int i = 0; i < choices.size(); i++)
             {
                 final ActionSheetSetting choice = choices.get(i);
@@ -84,11 +84,11 @@ public class ActionSheetController
                         choice.handleEvent(activity, "tap");
                     }
                 };
-                if (whiches[i] == DialogInterface.BUTTON_POSITIVE)
+                if (buttonSlots[i] == DialogInterface.BUTTON_POSITIVE)
                 {
                     builder.setPositiveButton(choice.getCaption(), listener);
                 }
-                else if (whiches[i] == DialogInterface.BUTTON_NEUTRAL)
+                else if (buttonSlots[i] == DialogInterface.BUTTON_NEUTRAL)
                 {
                     builder.setNeutralButton(choice.getCaption(), listener);
                 }

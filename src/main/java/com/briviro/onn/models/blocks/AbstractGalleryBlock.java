@@ -28,7 +28,7 @@ public abstract class AbstractGalleryBlock extends Block {
     }
 
     public String getCaptionPosition() {
-        return Util.blankIfNull(expandKey(CAPTION_POSITION));
+        return Util.blankIfNull(expandKey(ATTR_CAPTION_POSITION));
     }
 
     /**
@@ -36,7 +36,7 @@ public abstract class AbstractGalleryBlock extends Block {
      */
     public FontSpec getCaptionFontSpec() {
         FontSpec specs = null;
-        String font = expandKey(CAPTION_FONT);
+        String font = expandKey(ATTR_CAPTION_FONT);
         if (font != null) {
             specs = new FontSpec(font);
         }
@@ -44,7 +44,7 @@ public abstract class AbstractGalleryBlock extends Block {
     }
 
     public int getCaptionBackgroundColor() {
-        return Util.parseColor(expandKey(CAPTION_BACKGROUND_COLOR));
+        return Util.parseColor(expandKey(ATTR_CAPTION_BACKGROUND_COLOR));
     }
 
     public boolean tapToHideShowCaption() {

@@ -159,9 +159,9 @@ public abstract class Block extends EventHandler {
     protected static final String ATTR_BACKGROUND_IMAGE_CROP = "backgroundImageCrop";
     protected static final String ATTR_BACKGROUND_IMAGE_GRAVITY = "backgroundImageGravity";
     protected static final String ATTR_CAPTION = "caption";
-    protected static final String CAPTION_BACKGROUND_COLOR = "captionBackgroundColor";
-    protected static final String CAPTION_FONT = "captionFont";
-    protected static final String CAPTION_POSITION = "captionPosition";
+    protected static final String ATTR_CAPTION_BACKGROUND_COLOR = "captionBackgroundColor";
+    protected static final String ATTR_CAPTION_FONT = "captionFont";
+    protected static final String ATTR_CAPTION_POSITION = "captionPosition";
     protected static final String ATTR_DATA_SOURCE = "dataSource";
     protected static final String ATTR_FILL_COLOR = "fillColor";
     protected static final String ATTR_FLEXIBLE_HEIGHT = "flexibleHeight";

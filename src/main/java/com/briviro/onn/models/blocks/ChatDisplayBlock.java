@@ -10,7 +10,7 @@ public class ChatDisplayBlock extends Block {
     protected static final String ATTR_IMAGE_WIDTH = "imageWidth";
     protected static final String ATTR_MAXIMUM_COMMENTS = "maximumComments";
     protected static final String ATTR_TITLE_FONT = "titleFont";
-    private static int MAXIMUM_COMMENTS = 100;
+    private static final int DEFAULT_MAXIMUM_COMMENTS = 100;
 
     public String getType() {
         return "chatDisplay";
@@ -29,12 +29,11 @@ public class ChatDisplayBlock extends Block {
     }
 
     /**
-     * A missing value, or one that yields zero or less, falls back to MAXIMUM_COMMENTS (100).
+     * A missing value, or one that yields zero or less, falls back to DEFAULT_MAXIMUM_COMMENTS (100).
      */
     public int getMaximumComments() {
         int maximum = Util.zeroIfNotValid(expandKey(ATTR_MAXIMUM_COMMENTS));
-        maximum = maximum > 0 ? maximum : MAXIMUM_COMMENTS;
-        return maximum;
+        return maximum > 0 ? maximum : DEFAULT_MAXIMUM_COMMENTS;
     }
 
     /**

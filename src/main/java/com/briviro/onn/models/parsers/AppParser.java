@@ -81,7 +81,7 @@ public class AppParser {
 		try {
 			// Check if the xmlPullParser was passed in, otherwise get the app.xml asset.
 			if (xpp == null) {
-				xpp = getApplXmlPullParser();
+				xpp = getAppXmlPullParser();
 			}
 
 			// Processing starts at the parser's current event, so a parser passed in is consumed
@@ -301,7 +301,7 @@ public class AppParser {
 		return hadParseError;
 	}
 
-	public static XmlPullParser getApplXmlPullParser() throws XmlPullParserException, IOException {
+	public static XmlPullParser getAppXmlPullParser() throws XmlPullParserException, IOException {
 		XmlPullParser xpp;
 
 		xpp = Xml.newPullParser();

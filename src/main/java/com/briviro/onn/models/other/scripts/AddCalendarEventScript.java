@@ -21,7 +21,7 @@ import java.util.TimeZone;
 public class AddCalendarEventScript extends Script {
 	private final static String TAG = AddCalendarEventScript.class.getSimpleName();
 
-	private static final String CALENDAR_INTENT = "vnd.android.cursor.item/event";
+	private static final String EVENT_MIME_TYPE = "vnd.android.cursor.item/event";
 
 	public static final String EVENT_TITLE = "title";
 	public static final String EVENT_ALL_DAY = "allDay";
@@ -52,7 +52,7 @@ public class AddCalendarEventScript extends Script {
 		initTimeFormats();
 
 		Intent intent = new Intent(Intent.ACTION_EDIT);
-		intent.setType(CALENDAR_INTENT);
+		intent.setType(EVENT_MIME_TYPE);
 		Date startDate = getStartDate();
 		// A start date that is missing or fails to parse leaves the begin time extra out entirely,
 		// so no null is sent.

@@ -17,7 +17,7 @@ import com.briviro.onn.models.other.Favorite;
  * of records from the most recently visited feed.
  */
 public class AddFavoriteScript extends Script {
-	private final static String CLASS = AddFavoriteScript.class.getSimpleName();
+	private final static String CLASS_TAG = AddFavoriteScript.class.getSimpleName();
 
 	/**
 	 * @see com.briviro.onn.models.other.scripts.Script#getType()
@@ -38,7 +38,7 @@ public class AddFavoriteScript extends Script {
 		QueryMgr queryMgr = AppResource.getQueryMgrWithDataSourcePath(dsPath);
 		// If no query manager is found for the feed, the script logs this and reports failure.
 		if (queryMgr == null) {
-			LogMgr.warn(CLASS, "Query Mgr is null for " + dsPath.getDescription());
+			LogMgr.warn(CLASS_TAG, "Query Mgr is null for " + dsPath.getDescription());
 			return false;
 		}
 

@@ -19,8 +19,8 @@ public class CallNumberScript extends Script {
 	public boolean exec(Activity context) {
 		// ACTION_CALL places the call directly instead of opening the dialer, which requires the
 		// CALL_PHONE permission.
-		Intent sendIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getNumber()));
-		context.startActivity(sendIntent);
+		Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getNumber()));
+		context.startActivity(callIntent);
 		return true;
 	}
 

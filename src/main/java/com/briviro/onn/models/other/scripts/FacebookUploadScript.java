@@ -46,14 +46,11 @@ public class FacebookUploadScript extends Script {
 	private void uploadPhoto(Activity context, Bitmap bitmap) {
 		FacebookMgr mgr = FacebookMgr.getInstance(context);
 		if (mgr != null) {
-			mgr.uploadImage(context, bitmap, getSelectedPhotoKey(), getReportingValue());
+			mgr.uploadImage(context, bitmap, getCaption(), getReportingValue());
 		}
 	}
 
-	/**
-	 * The caption attribute is what goes to uploadImage as the photo key.
-	 */
-	private String getSelectedPhotoKey() {
+	private String getCaption() {
 		return expandKey("caption");
 	}
 

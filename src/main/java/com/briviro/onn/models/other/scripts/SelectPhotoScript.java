@@ -76,14 +76,14 @@ public class SelectPhotoScript extends Script {
 	}
 	
 	/**
-	 * intentType is also the request code, so the result can tell camera (CAPTURE_PICTURE_RESULT)
-	 * from gallery (SELECT_PHOTO_RESULT).
+	 * The request code tells the result camera (CAPTURE_PICTURE_RESULT) from gallery
+	 * (SELECT_PHOTO_RESULT).
 	 */
-	private void startIntent(int intentType) {
+	private void startIntent(int requestCode) {
 		
 		Intent intent;
 
-		if (intentType == CAPTURE_PICTURE_RESULT) {
+		if (requestCode == CAPTURE_PICTURE_RESULT) {
 			// create an intent for using the default camera activity to capture an image
 			intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// With EXTRA_OUTPUT the full image goes to the temp file, so the camera path never
@@ -96,7 +96,7 @@ public class SelectPhotoScript extends Script {
 		}
 		
 		// have this script handle the result once a photo has been chosen
-		mContext.startActivityForResult(intent, intentType);
+		mContext.startActivityForResult(intent, requestCode);
 		// Routes the activity result back to this script, which then calls saveImage.
 		mContext.setResultsHandleScript(this);
 	}
@@ -105,7 +105,7 @@ public class SelectPhotoScript extends Script {
 	 * On the camera path (CAPTURE_PICTURE_RESULT) data is not read. On the gallery path data must carry
 	 * the picked image's Uri.
 	 */
-	public void saveImage(final Intent data, final int resultCode) {
+	public void saveImage(final Intent data, final int requestCode) {
 
 		// get the dict key for which to save the image
 		final String photoKey = getSelectedPhotoKey();
@@ -117,7 +117,7 @@ public class SelectPhotoScript extends Script {
 		// dialog.
 		if (maxDimension > 0) {
 			String msg;
-			if (CAPTURE_PICTURE_RESULT == resultCode) {
+			if (CAPTURE_PICTURE_RESULT == requestCode) {
 				msg = "Saving image...";
 			} else {
 				msg = "Retrieving image...";
@@ -143,14 +143,14 @@ public class SelectPhotoScript extends Script {
 						options.inJustDecodeBounds = true;
 
 						InputStream stream = null;
-						Uri u = null;
+						Uri imageUri = null;
 						File tempFile = null;
-						if (CAPTURE_PICTURE_RESULT == resultCode) {
+						if (CAPTURE_PICTURE_RESULT == requestCode) {
 							tempFile = new File(mTmpImgPathCamera);
 							stream = new FileInputStream(tempFile); 
 						} else {
-							u = data.getData();
-							stream = cr.openInputStream(u);
+							imageUri = data.getData();
+							stream = cr.openInputStream(imageUri);
 						}
 						BitmapFactory.decodeStream(stream, null, options);
 						stream.close();
@@ -167,10 +167,10 @@ public class SelectPhotoScript extends Script {
 
 						// Decode bitmap with inSampleSize set
 						options.inJustDecodeBounds = false;
-						if (CAPTURE_PICTURE_RESULT == resultCode) {
+						if (CAPTURE_PICTURE_RESULT == requestCode) {
 							stream = new FileInputStream(tempFile);
 						} else {
-							stream = cr.openInputStream(u);
+							stream = cr.openInputStream(imageUri);
 						}
 						Bitmap bmp = BitmapFactory.decodeStream(stream, null, options);
 						stream.close();
@@ -218,8 +218,8 @@ public class SelectPhotoScript extends Script {
 			}).start();
 		} else {
 			// save the photo directly without resizing
-			Uri u = data.getData();
-			DictMgr.getInstance().setDictValue(photoKey, u.toString());
+			Uri imageUri = data.getData();
+			DictMgr.getInstance().setDictValue(photoKey, imageUri.toString());
 			
 			mContext.handleESViewEvent("selectPhotoDone");
 		}

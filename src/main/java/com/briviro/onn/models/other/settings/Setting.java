@@ -65,7 +65,7 @@ public class Setting extends EventHandler {
 		// optional, and anything after the second segment is skipped.
 		String acsPatternStr = "\\[\\[ds:/?([^/]+/[^/]+)[^]]*\\]\\]";
 
-		ArrayList<String> values = new ArrayList<String>();
+		ArrayList<String> dsPaths = new ArrayList<String>();
 	
 		for (String value : attributesMap.values()) {
 
@@ -74,11 +74,11 @@ public class Setting extends EventHandler {
 
 	        // The pattern has exactly one group, so the loop collects every match in the value.
 	        while (myMatcher.find() && myMatcher.groupCount() == 1) {
-	        	values.add(myMatcher.group(1));
+	        	dsPaths.add(myMatcher.group(1));
 	        }
         }
 
-		return values;
+		return dsPaths;
 	}
 	
 	// -------------------------------------------------
