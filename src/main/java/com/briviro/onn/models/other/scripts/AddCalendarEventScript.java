@@ -38,7 +38,7 @@ public class AddCalendarEventScript extends Script {
 	 */
 	@Override
 	public String getType() {
-		return "event_add";
+		return CALENDAR_EVENT_ADD;
 	}
 
 	/**

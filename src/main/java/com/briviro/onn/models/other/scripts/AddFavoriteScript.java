@@ -24,7 +24,7 @@ public class AddFavoriteScript extends Script {
 	 */
 	@Override
 	public String getType() {
-		return "fave_add";
+		return FAVE_ADD;
 	}
 
 	/**

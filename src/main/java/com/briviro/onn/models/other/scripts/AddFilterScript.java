@@ -15,7 +15,7 @@ public class AddFilterScript extends Script {
 
 	@Override
 	public String getType() {
-		return "db_filter";
+		return DB_FILTER;
 	}
 
 	/**

@@ -15,7 +15,7 @@ public class AddLayerScript extends Script {
 	 */
 	@Override
 	public String getType() {
-		return "layer_add";
+		return LAYER_ADD;
 	}
 
 	/**

@@ -16,7 +16,7 @@ public class AddLocationScript extends Script {
 	 */
 	@Override
 	public String getType() {
-		return "loc_add";
+		return LOC_ADD;
 	}
 
 	/**

@@ -20,7 +20,7 @@ public class AddToDoItemScript extends Script {
 	 */
 	@Override
 	public String getType() {
-		return "todo_add";
+		return TODO_ADD;
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.briviro.onn.util.Util;
 public class CallNumberScript extends Script {
 
 	public String getType() {
-		return "call";
+		return CALL;
 	}
 
 	public boolean exec(Activity context) {

@@ -15,7 +15,7 @@ public class CancelTimerScript extends Script {
 	 */
 	@Override
 	public String getType() {
-		return "view_timer_cancel";
+		return TIMER_CANCEL;
 	}
 
 	/**

@@ -18,7 +18,7 @@ public class ClearFiltersScript extends Script {
 
 	@Override
 	public String getType() {
-		return "db_filter_clear";
+		return DB_FILTER_CLEAR;
 	}
 
 	private DataSourcePath getFeed() {

@@ -16,7 +16,7 @@ public class ClearValueForKeyScript extends Script {
 	 */
 	@Override
 	public String getType() {
-		return "dict_clear";
+		return DICT_CLEAR;
 	}
 
 	/**

@@ -14,7 +14,7 @@ public class FacebookLoginScript extends Script {
 	 */
 	@Override
 	public String getType() {
-		return "facebook_login";
+		return FACEBOOK_LOGIN;
 	}
 
 	/**

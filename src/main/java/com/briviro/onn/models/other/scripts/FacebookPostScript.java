@@ -18,7 +18,7 @@ public class FacebookPostScript extends Script {
 	 */
 	@Override
 	public String getType() {
-		return "facebook_post";
+		return FACEBOOK_POST;
 	}
 
 	/**

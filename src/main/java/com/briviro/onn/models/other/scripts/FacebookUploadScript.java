@@ -18,7 +18,7 @@ public class FacebookUploadScript extends Script {
 	 */
 	@Override
 	public String getType() {
-		return "facebook_upload";
+		return FACEBOOK_UPLOAD;
 	}
 
 	/**

@@ -11,7 +11,7 @@ public class GetUrlScript extends Script {
 
 	@Override
 	public String getType() {
-		return "url_get";
+		return URL_GET;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class LogUserEventScript extends Script {
 	 */
 	@Override
 	public String getType() {
-		return "event_log";
+		return EVENT_LOG;
 	}
 
 	/**

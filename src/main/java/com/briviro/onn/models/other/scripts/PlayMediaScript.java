@@ -12,7 +12,7 @@ public class PlayMediaScript extends Script {
 
 	@Override
 	public String getType() {
-		return "media_play";
+		return MEDIA_PLAY;
 	}
 
 	private String getSource() {

@@ -11,7 +11,7 @@ public class PlaySoundScript extends Script {
 
 	@Override
 	public String getType() {
-		return "sound_play";
+		return SOUND_PLAY;
 	}
 
 	private String getSource() {

@@ -21,7 +21,7 @@ public class PlayVideoRhythmScript extends Script {
 
 	@Override
 	public String getType() {
-		return "media_play_rhythm";
+		return MEDIA_PLAY_RHYTHM;
 	}
 
 	@Override

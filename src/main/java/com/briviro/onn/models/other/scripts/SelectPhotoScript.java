@@ -53,7 +53,7 @@ public class SelectPhotoScript extends Script {
 	private boolean mDialogCreated = false;
 
 	public String getType() {
-		return "photo_select";
+		return SELECT_PHOTO;
 	}
 
 	/**

@@ -9,7 +9,7 @@ public class SelectTabScript extends Script {
 
 	@Override
 	public String getType() {
-		return "tab_select";
+		return TAB_SELECT;
 	}
 
 	@Override

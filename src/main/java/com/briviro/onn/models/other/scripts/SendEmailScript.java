@@ -25,7 +25,7 @@ public class SendEmailScript extends Script {
 	private final static String CLASS_TAG = SendEmailScript.class.getSimpleName();
 
 	public String getType() {
-		return "email";
+		return EMAIL;
 	}
 	
 	private static final String IMG_TAG = "<img";

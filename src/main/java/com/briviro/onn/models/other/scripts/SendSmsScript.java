@@ -11,7 +11,7 @@ import com.briviro.onn.util.Util;
 public class SendSmsScript extends Script {
 
 	public String getType() {
-		return "sms";
+		return SMS;
 	}
 	
 	public boolean exec(Activity context) {

@@ -7,7 +7,7 @@ import com.briviro.onn.AppViewControllerActivity;
 public class SetContainerBlockScript extends Script {
 
 	public String getType() {
-		return "container_set_block";
+		return CONTAINER;
 	}
 	
 	/**

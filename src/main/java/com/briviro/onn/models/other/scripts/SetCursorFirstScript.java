@@ -10,7 +10,7 @@ import com.briviro.onn.models.other.DataSourcePath;
 public class SetCursorFirstScript extends Script {
 	
 	public String getType() {
-		return "db_goto_first";
+		return DB_GOTO_FIRST;
 	}
 	
 	/**

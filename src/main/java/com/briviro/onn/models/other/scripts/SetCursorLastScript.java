@@ -10,7 +10,7 @@ import com.briviro.onn.models.other.DataSourcePath;
 public class SetCursorLastScript extends Script {
 	
 	public String getType() {
-		return "db_goto_last";
+		return DB_GOTO_LAST;
 	}
 	
 	/**

@@ -10,7 +10,7 @@ import com.briviro.onn.models.other.DataSourcePath;
 public class SetCursorNextScript extends Script {
 	
 	public String getType() {
-		return "db_goto_next";
+		return DB_GOTO_NEXT;
 	}
 	
 	/**

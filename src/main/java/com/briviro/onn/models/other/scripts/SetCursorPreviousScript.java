@@ -10,7 +10,7 @@ import com.briviro.onn.models.other.DataSourcePath;
 public class SetCursorPreviousScript extends Script {
 	
 	public String getType() {
-		return "db_goto_previous";
+		return DB_GOTO_PREVIOUS;
 	}
 	
 	/**

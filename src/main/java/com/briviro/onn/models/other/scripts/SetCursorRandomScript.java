@@ -12,7 +12,7 @@ import java.util.Random;
 public class SetCursorRandomScript extends Script {
 	
 	public String getType() {
-		return "db_goto_random";
+		return DB_GOTO_RANDOM;
 	}
 	
 	/**

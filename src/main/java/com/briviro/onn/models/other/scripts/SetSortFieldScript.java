@@ -10,7 +10,7 @@ import com.briviro.onn.util.Util;
 public class SetSortFieldScript extends Script {
 
 	public String getType() {
-		return "db_sort";
+		return DB_SORT;
 	}
 	
 	/**

@@ -11,7 +11,7 @@ public class SetValueForKeyScript extends Script {
 	}
 
 	public String getType() {
-		return "dict_add";
+		return DICT_ADD;
 	}
 
 	/**

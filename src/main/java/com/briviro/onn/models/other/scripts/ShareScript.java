@@ -10,7 +10,7 @@ import com.briviro.onn.util.Util;
 public class ShareScript extends Script {
 
 	public String getType() {
-		return "share";
+		return SHARE;
 	}
 
 	@Override

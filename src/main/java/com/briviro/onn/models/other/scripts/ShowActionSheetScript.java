@@ -14,7 +14,7 @@ public class ShowActionSheetScript extends Script {
 	}
 
 	public String getType() {
-		return "action_sheet";
+		return ACTION_SHEET;
 	}
 
 	private Block getBlock() {

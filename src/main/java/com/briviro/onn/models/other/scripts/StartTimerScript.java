@@ -11,7 +11,7 @@ public class StartTimerScript extends Script {
 	// ---------------------------------------------------------------------------------------------
 	@Override
 	public String getType() {
-		return "view_timer_start";
+		return TIMER_START;
 	}
 	
 	// ---------------------------------------------------------------------------------------------

@@ -12,7 +12,7 @@ public class SwitchViewScript extends Script {
 
 	@Override
 	public String getType() {
-		return "view_change";
+		return VIEW_CHANGE;
 	}
 
 	public boolean exec(Activity context) {

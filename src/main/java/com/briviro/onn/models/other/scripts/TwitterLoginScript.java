@@ -10,7 +10,7 @@ public class TwitterLoginScript extends Script {
 	// ---------------------------------------------------------------------------------------------
 	@Override
 	public String getType() {
-		return "twitter_login";
+		return TWITTER_LOGIN;
 	}
 
 	// ---------------------------------------------------------------------------------------------

@@ -11,7 +11,7 @@ public class TwitterPostScript extends Script {
 	// ---------------------------------------------------------------------------------------------
 	@Override
 	public String getType() {
-		return "twitter_post";
+		return TWITTER_POST;
 	}
 
 	// ---------------------------------------------------------------------------------------------
