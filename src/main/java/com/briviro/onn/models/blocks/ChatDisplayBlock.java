@@ -29,7 +29,8 @@ public class ChatDisplayBlock extends Block {
     }
 
     /**
-     * A missing value, or one that yields zero or less, falls back to DEFAULT_MAXIMUM_COMMENTS (100).
+     * A missing value, or one that yields zero or less, falls back to DEFAULT_MAXIMUM_COMMENTS
+     * (100).
      */
     public int getMaximumComments() {
         int maximum = Util.zeroIfNotValid(expandKey(ATTR_MAXIMUM_COMMENTS));

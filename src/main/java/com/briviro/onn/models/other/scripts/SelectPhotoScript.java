@@ -102,8 +102,8 @@ public class SelectPhotoScript extends Script {
 	}
 
 	/**
-	 * On the camera path (CAPTURE_PICTURE_RESULT) data is not read. On the gallery path data must carry
-	 * the picked image's Uri.
+	 * On the camera path (CAPTURE_PICTURE_RESULT) data is not read. On the gallery path data must
+	 * carry the picked image's Uri.
 	 */
 	public void saveImage(final Intent data, final int requestCode) {
 
